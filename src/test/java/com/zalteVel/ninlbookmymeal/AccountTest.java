@@ -1,0 +1,138 @@
+package com.zalteVel.ninlbookmymeal;
+
+import static com.zalteVel.ninlbookmymeal.AppFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Test
+    public void logInStoresTheUserAndOpensHome() {
+        HomeActivity home = logIn(USER_PNO, USER_PASSWORD);
+        SharedPreferences user = home.getSharedPreferences("user_details", Context.MODE_PRIVATE);
+        assertEquals("1", user.getString("id", null));
+        assertEquals(USER_NAME, ((TextView) home.findViewById(R.id.txt)).getText().toString());
+        // the next launch of the login screen goes straight home
+        LoginActivity again = start(LoginActivity.class, new Intent());
+        assertTrue(again.isFinishing());
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logInWithAnEmptyFieldAsksForIt() {
+        LoginActivity login = launchToLogin();
+        click(login, R.id.login);
+        assertEquals("Enter PNO.", toast());
+        type(login, R.id.ed_pno, USER_PNO);
+        click(login, R.id.login);
+        assertEquals("Enter Password", toast());
+    }
+
+    @Test
+    public void logInWithAnUnknownPairIsRefused() {
+        LoginActivity login = launchToLogin();
+        type(login, R.id.ed_pno, USER_PNO);
+        type(login, R.id.ed_password, "wrong");
+        click(login, R.id.login);
+        awaitToast("User Not Found\nPlease Register");
+        assertNull(startedOf(login, HomeActivity.class));
+    }
+
+    @Test
+    public void flaggedUserChangesThePassword() throws Exception {
+        LoginActivity login = launchToLogin();
+        type(login, R.id.ed_pno, "1002");
+        type(login, R.id.ed_password, "old1002");
+        click(login, R.id.login);
+        // logging in reopens the login screen, which asks the server whether the user is flagged
+        LoginActivity reopened = next(login, LoginActivity.class);
+        Change_password change = next(reopened, Change_password.class);
+        assertEquals("2", change.getIntent().getStringExtra("id"));
+        type(change, R.id.password, "new1002");
+        click(change, R.id.change);
+        awaitToast("Password Changed Successfully !");
+        next(change, HomeActivity.class);
+        assertEquals("[{\"id\": \"2\", \"name\": \"Vikram Das\"}]", api("login", "pno=1002&password=new1002"));
+        assertEquals("[]", api("login", "pno=1002&password=old1002"));
+    }
+
+    @Test
+    public void passwordChangeNeedsANewPassword() {
+        Change_password change = start(Change_password.class, new Intent().putExtra("id", "2"));
+        click(change, R.id.change);
+        assertEquals("Enter New Password.", toast());
+    }
+
+    @Test
+    public void forgotPasswordSendsThePno() {
+        LoginActivity login = launchToLogin();
+        click(login, R.id.forgot);
+        assertEquals("Enter PNo.", toast());
+        type(login, R.id.ed_pno, USER_PNO);
+        click(login, R.id.forgot);
+        awaitToast(" Please Check your E-Mail or SMS");
+    }
+
+    @Test
+    public void downloadMenuOpensTheServersLink() {
+        LoginActivity login = launchToLogin();
+        click(login, R.id.download_menu);
+        Intent fromLogin = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, fromLogin.getAction());
+        assertEquals("https://canteen.example/menu/weekly-menu.pdf", fromLogin.getDataString());
+
+        HomeActivity home = home();
+        click(home, R.id.download_menu);
+        Intent fromHome = await(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("https://canteen.example/menu/weekly-menu.pdf", fromHome.getDataString());
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndStaysOnLogin() {
+        HomeActivity home = logIn(USER_PNO, USER_PASSWORD);
+        click(home, R.id.logout);
+        assertFalse(new SessionManager(home).isLoggedIn());
+        LoginActivity login = next(home, LoginActivity.class);
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void backKeys() {
+        LoginActivity login = launchToLogin();
+        login.onBackPressed();
+        assertEquals("Please click BACK again to exit", toast());
+        assertFalse(login.isFinishing());
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
+
+        type(login, R.id.ed_pno, USER_PNO);
+        type(login, R.id.ed_password, USER_PASSWORD);
+        click(login, R.id.login);
+        HomeActivity home = next(login, HomeActivity.class);
+        for (android.app.Activity screen : new android.app.Activity[]{
+                home, start(Change_password.class, new Intent().putExtra("id", "1"))}) {
+            screen.onBackPressed();
+            Dialog exit = awaitDialog("Are you sure?");
+            ((AlertDialog) exit).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            await(screen::isFinishing);
+            assertTrue(shadowOf(screen).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        }
+    }
+}
