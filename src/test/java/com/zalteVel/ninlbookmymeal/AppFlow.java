@@ -38,7 +38,8 @@ final class AppFlow {
     /** Lets the main looper run, with Volley's replies, until the value shows (at most 20 s). */
     static <T> T await(Supplier<T> value) {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // a short step of the looper's clock also lets layout passes run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;

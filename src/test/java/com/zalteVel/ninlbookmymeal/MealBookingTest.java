@@ -1,0 +1,206 @@
+package com.zalteVel.ninlbookmymeal;
+
+import static com.zalteVel.ninlbookmymeal.AppFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class MealBookingTest {
+
+    /** "yyyy-MM-dd (EEEE)" rows of the date dialogs, from today plus first up to today plus 3. */
+    private static List<String> dateRows(int first) {
+        List<String> rows = new ArrayList<>();
+        for (int day = first; day <= 3; day++) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.add(Calendar.DAY_OF_YEAR, day);
+            rows.add(new SimpleDateFormat("yyyy-MM-dd (EEEE)", Locale.ENGLISH).format(calendar.getTime()));
+        }
+        return rows;
+    }
+
+    private static String date(String row) {
+        return row.substring(0, 10);
+    }
+
+    /** Home's meal button, a canteen, a date: the meal screen that Home opens with that date. */
+    private static <T extends Activity> T open(HomeActivity home, int meal, String canteen, String dateRow,
+                                               Class<T> screen) {
+        click(home, meal);
+        choose(canteen);
+        choose(dateRow);
+        // snacks, dinner and pantry start their screen twice for today, the second with the date
+        Intent intent = await(() -> {
+            Intent started = startedOf(home, screen);
+            return started != null && started.getStringExtra("nxt_date") != null ? started : null;
+        });
+        assertEquals(date(dateRow), intent.getStringExtra("nxt_date"));
+        return start(screen, intent);
+    }
+
+    /** Steps each listed menu row's quantity up by the given count with its plus button. */
+    private static void setQuantities(Activity screen, int... counts) {
+        RecyclerView menu = screen.findViewById(R.id.recycler_view);
+        await(() -> menu.getAdapter().getItemCount() == counts.length && menu.getChildCount() == counts.length);
+        for (int row = 0; row < counts.length; row++) {
+            ViewGroup stepper = menu.getChildAt(row).findViewById(R.id.number_button);
+            for (int i = 0; i < counts[row]; i++) {
+                stepper.getChildAt(2).performClick();
+            }
+        }
+    }
+
+    /** Submit, check the confirmation rows, Confirm: the confirmation screen of the stored order. */
+    private static ConfrmationActivity submit(Activity screen, String dateRow, String type, String... items) {
+        click(screen, R.id.submit);
+        View dialog = awaitDialog("Confirm Booking").getWindow().getDecorView();
+        for (String item : items) {
+            assertNotNull(item, find(dialog, item));
+        }
+        assertNotNull(find(dialog, date(dateRow)));
+        assertNotNull(find(dialog, type));
+        ((androidx.appcompat.app.AlertDialog) dialogWith("Confirm Booking"))
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return next(screen, ConfrmationActivity.class);
+    }
+
+    private static void assertStored(ConfrmationActivity confirmation, String dateRow, String canteen,
+                                     String total, String... items) throws Exception {
+        String code = text(confirmation, R.id.edit_code);
+        String order = text(confirmation, R.id.sample).split(",")[0];
+        assertEquals(6, code.length());
+        assertEquals(date(dateRow), text(confirmation, R.id.text_date));
+        assertEquals(canteen, text(confirmation, R.id.cname));
+        String orders = api("vieworder", "user_id=1");
+        assertTrue(orders, orders.contains("\"id\": \"" + order + "\", \"user_id\": \"1\", \"total_amount\": \"" + total + "\""));
+        assertTrue(orders, orders.contains("\"otp2\": \"" + order + "," + code + "\", \"meal_date\": \"" + date(dateRow) + "\""));
+        StringBuilder names = new StringBuilder();
+        for (String item : items) {
+            names.append(names.length() == 0 ? "" : ", ").append("{\"item_name\": \"").append(item).append("\"}");
+        }
+        assertEquals("[" + names + "]", api("orderdet", "order_no=" + order));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeListsCanteensDatesAndOpensOrdersAndFeedback() {
+        HomeActivity home = home();
+        click(home, R.id.lunch);
+        AlertDialog canteens = await(() -> listDialogWith("Main Canteen"));
+        assertEquals(Arrays.asList("Main Canteen", "Annexe Canteen"), rows(canteens));
+        choose("Main Canteen");
+        assertEquals(dateRows(0), rows(await(() -> listDialogWith(dateRows(0).get(0)))));
+
+        click(home, R.id.vieworder);
+        assertNotNull(startedOf(home, VieworderActivity.class));
+        click(home, R.id.help_button);
+        assertNotNull(startedOf(home, HelpActivity.class));
+    }
+
+    @Test
+    public void breakfastOffersNoTodayAndBooksTomorrow() throws Exception {
+        HomeActivity home = home();
+        click(home, R.id.breakfast);
+        choose("Annexe Canteen");
+        assertEquals(dateRows(1), rows(await(() -> listDialogWith(dateRows(1).get(0)))));
+        String tomorrow = dateRows(1).get(0);
+        BreakfastActivity breakfast = open(home, R.id.breakfast, "Annexe Canteen", tomorrow, BreakfastActivity.class);
+        setQuantities(breakfast, 1, 2);
+        ConfrmationActivity confirmation = submit(breakfast, tomorrow, "Breakfast", "Idli Vada", "Masala Dosa");
+        assertStored(confirmation, tomorrow, "Annexe Canteen", "80", "Idli Vada", "Masala Dosa");
+    }
+
+    @Test
+    public void lunchBooksTodayBeforeTheCutOffSeenAtHome() throws Exception {
+        HomeActivity home = home();
+        String today = dateRows(0).get(0);
+        LunchActivity lunch = open(home, R.id.lunch, "Main Canteen", today, LunchActivity.class);
+        setQuantities(lunch, 2, 1);
+        ConfrmationActivity confirmation = submit(lunch, today, "Lunch", "Veg Thali", "Curd Rice");
+        assertStored(confirmation, today, "Main Canteen", "155", "Veg Thali", "Curd Rice");
+    }
+
+    @Test
+    public void snacksBookTodayAfterFetchingTheTimeAgain() throws Exception {
+        HomeActivity home = home();
+        String today = dateRows(0).get(0);
+        SnackActivity snack = open(home, R.id.snack, "Main Canteen", today, SnackActivity.class);
+        setQuantities(snack, 3, 0);
+        ConfrmationActivity confirmation = submit(snack, today, "Snacks", "Samosa");
+        assertStored(confirmation, today, "Main Canteen", "30", "Samosa");
+    }
+
+    @Test
+    public void dinnerBooksALaterDate() throws Exception {
+        HomeActivity home = home();
+        String later = dateRows(2).get(0);
+        DinnerActivity dinner = open(home, R.id.dinner, "Main Canteen", later, DinnerActivity.class);
+        setQuantities(dinner, 1, 1);
+        ConfrmationActivity confirmation = submit(dinner, later, "Dinner", "Chapati Curry", "Fried Rice");
+        assertStored(confirmation, later, "Main Canteen", "100", "Chapati Curry", "Fried Rice");
+    }
+
+    @Test
+    public void pantryBooksALaterDate() throws Exception {
+        HomeActivity home = home();
+        String later = dateRows(3).get(0);
+        PantryActivity pantry = open(home, R.id.pantry, "Main Canteen", later, PantryActivity.class);
+        setQuantities(pantry, 0, 4);
+        ConfrmationActivity confirmation = submit(pantry, later, "Pantry", "Biscuit Pack");
+        assertStored(confirmation, later, "Main Canteen", "100", "Biscuit Pack");
+    }
+
+    @Test
+    public void canteenThatDoesNotServeTheMealIsRefused() {
+        HomeActivity home = home();
+        click(home, R.id.dinner);
+        choose("Annexe Canteen");
+        awaitDialog("Canteen Not Available.");
+        assertNull(listDialogWith(dateRows(0).get(0)));
+    }
+
+    @Test
+    public void todayPastTheCutOffIsRefused() {
+        HomeActivity home = home();
+        click(home, R.id.pantry);
+        choose("Main Canteen");
+        choose(dateRows(0).get(0));
+        awaitDialog("Time Exceeded.");
+        assertNull(startedOf(home, PantryActivity.class));
+    }
+
+    @Test
+    public void submitWithNoQuantityAsksForIt() {
+        HomeActivity home = home();
+        String later = dateRows(1).get(0);
+        DinnerActivity dinner = open(home, R.id.dinner, "Main Canteen", later, DinnerActivity.class);
+        setQuantities(dinner, 0, 0);
+        click(dinner, R.id.submit);
+        assertEquals("Please enter the Quantity", toast());
+        assertNull(dialogWith("Confirm Booking"));
+    }
+}
