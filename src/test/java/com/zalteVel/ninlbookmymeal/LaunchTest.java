@@ -28,6 +28,7 @@ public class LaunchTest {
 
     @Test
     public void launchOpensLoginAfterTheServerDateMatches() {
+        StaticData.lastMenuDate = null;
         LoginActivity login = launchToLogin();
         assertNotNull(login.findViewById(R.id.ed_pno));
         Calendar lastDate = Calendar.getInstance();

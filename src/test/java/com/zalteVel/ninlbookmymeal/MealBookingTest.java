@@ -30,7 +30,7 @@ import java.util.Locale;
 public class MealBookingTest {
 
     /** "yyyy-MM-dd (EEEE)" rows of the date dialogs, from today plus first up to today plus 3. */
-    private static List<String> dateRows(int first) {
+    static List<String> dateRows(int first) {
         List<String> rows = new ArrayList<>();
         for (int day = first; day <= 3; day++) {
             Calendar calendar = Calendar.getInstance();
@@ -45,7 +45,7 @@ public class MealBookingTest {
     }
 
     /** Home's meal button, a canteen, a date: the meal screen that Home opens with that date. */
-    private static <T extends Activity> T open(HomeActivity home, int meal, String canteen, String dateRow,
+    static <T extends Activity> T open(HomeActivity home, int meal, String canteen, String dateRow,
                                                Class<T> screen) {
         click(home, meal);
         choose(canteen);
@@ -60,7 +60,7 @@ public class MealBookingTest {
     }
 
     /** Steps each listed menu row's quantity up by the given count with its plus button. */
-    private static void setQuantities(Activity screen, int... counts) {
+    static void setQuantities(Activity screen, int... counts) {
         RecyclerView menu = screen.findViewById(R.id.recycler_view);
         await(() -> menu.getAdapter().getItemCount() == counts.length && menu.getChildCount() == counts.length);
         for (int row = 0; row < counts.length; row++) {
@@ -72,7 +72,7 @@ public class MealBookingTest {
     }
 
     /** Submit, check the confirmation rows, Confirm: the confirmation screen of the stored order. */
-    private static ConfrmationActivity submit(Activity screen, String dateRow, String type, String... items) {
+    static ConfrmationActivity submit(Activity screen, String dateRow, String type, String... items) {
         click(screen, R.id.submit);
         View dialog = awaitDialog("Confirm Booking").getWindow().getDecorView();
         for (String item : items) {
