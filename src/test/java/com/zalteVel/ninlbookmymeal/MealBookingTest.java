@@ -71,15 +71,18 @@ public class MealBookingTest {
         }
     }
 
-    /** Submit, check the confirmation rows, Confirm: the confirmation screen of the stored order. */
-    static ConfrmationActivity submit(Activity screen, String dateRow, String type, String... items) {
+    /** Submit, check the confirmation rows ("name quantity"), Confirm: the confirmation screen. */
+    static ConfrmationActivity submit(Activity screen, String dateRow, String type, String... rows) {
         click(screen, R.id.submit);
-        View dialog = awaitDialog("Confirm Booking").getWindow().getDecorView();
-        for (String item : items) {
-            assertNotNull(item, find(dialog, item));
+        ViewGroup list = (ViewGroup) ((ViewGroup) awaitDialog("Confirm Booking").findViewById(R.id.item_name)
+                .getParent()).getParent();
+        assertEquals(rows.length, list.getChildCount());
+        for (int i = 0; i < rows.length; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(rows[i], text(row, R.id.item_name) + " " + text(row, R.id.item_quantity));
+            assertEquals(date(dateRow), text(row, R.id.item_receive_date));
+            assertEquals(type, text(row, R.id.item_type));
         }
-        assertNotNull(find(dialog, date(dateRow)));
-        assertNotNull(find(dialog, type));
         ((androidx.appcompat.app.AlertDialog) dialogWith("Confirm Booking"))
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return next(screen, ConfrmationActivity.class);
@@ -103,7 +106,11 @@ public class MealBookingTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -130,7 +137,7 @@ public class MealBookingTest {
         String tomorrow = dateRows(1).get(0);
         BreakfastActivity breakfast = open(home, R.id.breakfast, "Annexe Canteen", tomorrow, BreakfastActivity.class);
         setQuantities(breakfast, 1, 2);
-        ConfrmationActivity confirmation = submit(breakfast, tomorrow, "Breakfast", "Idli Vada", "Masala Dosa");
+        ConfrmationActivity confirmation = submit(breakfast, tomorrow, "Breakfast", "Idli Vada 1", "Masala Dosa 2");
         assertStored(confirmation, tomorrow, "Annexe Canteen", "80", "Idli Vada", "Masala Dosa");
     }
 
@@ -140,7 +147,7 @@ public class MealBookingTest {
         String today = dateRows(0).get(0);
         LunchActivity lunch = open(home, R.id.lunch, "Main Canteen", today, LunchActivity.class);
         setQuantities(lunch, 2, 1);
-        ConfrmationActivity confirmation = submit(lunch, today, "Lunch", "Veg Thali", "Curd Rice");
+        ConfrmationActivity confirmation = submit(lunch, today, "Lunch", "Veg Thali 2", "Curd Rice 1");
         assertStored(confirmation, today, "Main Canteen", "155", "Veg Thali", "Curd Rice");
     }
 
@@ -150,7 +157,7 @@ public class MealBookingTest {
         String today = dateRows(0).get(0);
         SnackActivity snack = open(home, R.id.snack, "Main Canteen", today, SnackActivity.class);
         setQuantities(snack, 3, 0);
-        ConfrmationActivity confirmation = submit(snack, today, "Snacks", "Samosa");
+        ConfrmationActivity confirmation = submit(snack, today, "Snacks", "Samosa 3");
         assertStored(confirmation, today, "Main Canteen", "30", "Samosa");
     }
 
@@ -160,7 +167,7 @@ public class MealBookingTest {
         String later = dateRows(2).get(0);
         DinnerActivity dinner = open(home, R.id.dinner, "Main Canteen", later, DinnerActivity.class);
         setQuantities(dinner, 1, 1);
-        ConfrmationActivity confirmation = submit(dinner, later, "Dinner", "Chapati Curry", "Fried Rice");
+        ConfrmationActivity confirmation = submit(dinner, later, "Dinner", "Chapati Curry 1", "Fried Rice 1");
         assertStored(confirmation, later, "Main Canteen", "100", "Chapati Curry", "Fried Rice");
     }
 
@@ -170,7 +177,7 @@ public class MealBookingTest {
         String later = dateRows(3).get(0);
         PantryActivity pantry = open(home, R.id.pantry, "Main Canteen", later, PantryActivity.class);
         setQuantities(pantry, 0, 4);
-        ConfrmationActivity confirmation = submit(pantry, later, "Pantry", "Biscuit Pack");
+        ConfrmationActivity confirmation = submit(pantry, later, "Pantry", "Biscuit Pack 4");
         assertStored(confirmation, later, "Main Canteen", "100", "Biscuit Pack");
     }
 

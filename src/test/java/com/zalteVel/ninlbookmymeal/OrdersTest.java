@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,11 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +42,7 @@ public class OrdersTest {
         String tomorrow = dateRows(1).get(0);
         LunchActivity lunch = open(home, R.id.lunch, "Main Canteen", tomorrow, LunchActivity.class);
         setQuantities(lunch, 1, 1);
-        return submit(lunch, tomorrow, "Lunch", "Veg Thali", "Curd Rice");
+        return submit(lunch, tomorrow, "Lunch", "Veg Thali 1", "Curd Rice 1");
     }
 
     private static VieworderActivity orders(HomeActivity home) {
@@ -77,13 +83,16 @@ public class OrdersTest {
     }
 
     @Test
-    public void confirmationShowsTheOrderAndCancelsWithinHalfAnHour() {
+    public void confirmationShowsTheOrderAndCancelsWithinHalfAnHour() throws Exception {
         HomeActivity home = home();
         ConfrmationActivity confirmation = bookLunch(home);
         String order = text(confirmation, R.id.sample).split(",")[0];
         assertEquals("14:30:00", text(confirmation, R.id.text_time));
-        BitmapDrawable qr = (BitmapDrawable) ((ImageView) confirmation.findViewById(R.id.bar_code)).getDrawable();
-        assertEquals(350, qr.getBitmap().getWidth());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) confirmation.findViewById(R.id.bar_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(text(confirmation, R.id.sample), new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
 
         click(confirmation, R.id.view_details);
         awaitDialog("\nCurd Rice\n\nVeg Thali\n");
@@ -110,6 +119,8 @@ public class OrdersTest {
         View booked = row(list, OLD_BOOKED);
         assertTrue(shows(booked, R.id.booked) && shows(booked, R.id.cancel) && shows(booked, R.id.details));
         assertTrue(!shows(booked, R.id.booked_by));
+        assertEquals(dateRows(1).get(0).substring(0, 10), text(booked, R.id.meal_date));
+        assertEquals(stored(OLD_BOOKED, "datetime"), text(booked, R.id.editTextDate));
 
         View delivered = row(list, DELIVERED);
         assertTrue(shows(delivered, R.id.delivered) && !shows(delivered, R.id.details) && !shows(delivered, R.id.cancel));
