@@ -17,7 +17,7 @@ USERS = {u["id"]: dict(u) for u in SEED["users"]}
 CANTEENS = {c["id"]: c for c in SEED["canteens"]}
 CATEGORIES = {c["id"]: c for c in SEED["categories"]}
 ITEMS = {i["id"]: i for i in SEED["items"]}
-ORDERS, FEEDBACK, RESETS = {}, [], []
+ORDERS, FEEDBACK = {}, []
 LOCK = threading.Lock()
 
 
@@ -86,8 +86,6 @@ def api_do_change_pwd(form, body):
 
 def api_forgotpwd(form, body):
     known = any(u["pno"] == form.get("Pno") for u in USERS.values())
-    if known:
-        RESETS.append(form["Pno"])
     return 200, {"response": "1" if known else "0"}
 
 

@@ -1,6 +1,5 @@
 package com.zalteVel.ninlbookmymeal;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +61,6 @@ final class AppFlow {
     }
 
     /** The next activity that from starts, awaited, checked to be of that type and created. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = await(() -> startedOf(from, type));
         return start(type, intent);
@@ -185,7 +183,6 @@ final class AppFlow {
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
-            assertNotNull(body);
             return body.toString("UTF-8");
         }
     }
