@@ -79,14 +79,14 @@ def api_login(form, body):
 def api_do_change_pwd(form, body):
     user = USERS.get(form.get("id"))
     if user is None or not form.get("pwd"):
-        return 200, {"response": "0"}
+        return 200, "Password not changed"
     user["password"], user["change_pwd"] = form["pwd"], "N"
     return 200, {"response": "1"}
 
 
 def api_forgotpwd(form, body):
     known = any(u["pno"] == form.get("Pno") for u in USERS.values())
-    return 200, {"response": "1" if known else "0"}
+    return 200, {"response": "1"} if known else "PNo. not registered"
 
 
 def api_feedback(form, body):
@@ -140,7 +140,7 @@ class Handler(BaseHTTPRequestHandler):
                     status, result = APIS[api](form, body)
                 except (ValueError, KeyError) as e:
                     status, result = 400, {"error": str(e)}
-        text = result if isinstance(result, str) and api in ("time", "last_date", "check_canteen") \
+        text = result if isinstance(result, str) and api in ("time", "last_date", "check_canteen", "do_change_pwd", "forgotpwd") \
             else json.dumps(result).replace("/", "\\/")
         data = text.encode("utf-8")
         self.send_response(status)

@@ -22,7 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 import com.google.gson.Gson;
 
@@ -72,6 +72,8 @@ public class BreakfastActivity extends AppCompatActivity{
         productList = new ArrayList<>();
         selectedItems = new HashMap<>();
         selectedItems.values().toArray();
+        // quant is static: a quantity picked on an earlier breakfast screen does not count here.
+        quant = null;
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -142,12 +144,14 @@ public class BreakfastActivity extends AppCompatActivity{
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(BreakfastActivity.this,"Something Went Wrong!!!",Toast.LENGTH_SHORT).show();
                     }
                 },
                 (Response.ErrorListener) error -> {
                     loadingDialog.close();
                     Toast.makeText(BreakfastActivity.this,"Something Went Wrong!!!",Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(BreakfastActivity.this, HomeActivity.class));
+                    finish();
                 }) {
             @Override
             protected Map<String, String> getParams() {
@@ -160,7 +164,7 @@ public class BreakfastActivity extends AppCompatActivity{
                 return volleyPost;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(BreakfastActivity.this);
+        RequestQueue requestQueue = Repo.queue(BreakfastActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -232,6 +236,8 @@ public class BreakfastActivity extends AppCompatActivity{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(BreakfastActivity.this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         Intent i = new Intent(getApplicationContext(), ConfrmationActivity.class);
@@ -247,7 +253,10 @@ public class BreakfastActivity extends AppCompatActivity{
                     finish();
                     selectedItems.clear();
                     Toast.makeText(BreakfastActivity.this, "Order Sent Successfully", Toast.LENGTH_SHORT).show();
-                },(Response.ErrorListener) error -> Toast.makeText(BreakfastActivity.this,"PLease check your Internet Connection",Toast.LENGTH_LONG).show())
+                },(Response.ErrorListener) error -> {
+                    loadingDialog.close();
+                    Toast.makeText(BreakfastActivity.this,"PLease check your Internet Connection",Toast.LENGTH_LONG).show();
+                })
         {
             @Override
             public byte[] getBody() {
@@ -259,7 +268,7 @@ public class BreakfastActivity extends AppCompatActivity{
                 }
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        Repo.queue(this).add(stringRequest);
     }
 
     @Override

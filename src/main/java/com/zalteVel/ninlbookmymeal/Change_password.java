@@ -16,11 +16,14 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Change_password extends AppCompatActivity {
     String str_pwd;
@@ -40,7 +43,7 @@ public class Change_password extends AppCompatActivity {
     }
 
     public void change_password(View view) {
-      String password =   change.getText().toString();
+      String password =   change.getText().toString().trim();
       if (password.equals("")){
           Toast.makeText(this, "Enter New Password.", Toast.LENGTH_SHORT).show();
       }
@@ -55,7 +58,13 @@ public class Change_password extends AppCompatActivity {
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST,url,
                 (Response.Listener<String>) s -> {
-                    if(s!=null)
+                    String result = null;
+                    try {
+                        result = new JSONObject(s).optString("response");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if("1".equals(result))
                     {
                         Toast.makeText(this, "Password Changed Successfully !", Toast.LENGTH_SHORT).show();
 
@@ -69,6 +78,7 @@ public class Change_password extends AppCompatActivity {
 
                 },
                 (Response.ErrorListener) volleyError -> {
+                    Toast.makeText(this, "Something went wrong!!!!", Toast.LENGTH_SHORT).show();
                     volleyError.printStackTrace();
                     loadingDialog.close();
                 }
@@ -85,7 +95,7 @@ public class Change_password extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= Repo.queue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.networking.CanteenModelView;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 import com.google.zxing.BarcodeFormat;
@@ -58,10 +58,9 @@ public class ConfrmationActivity extends AppCompatActivity {
     public String url4 = "https://apps.mealbooking.example/canteen/api.php?auth_key=YOUR_AUTH_KEY&api=orderdet";
     public String booking_time = null;
     /**
-     * Static, so every instance shares it. viewData and cancel send the order number from
-     * whichever confirmation screen was created last.
+     * This screen's own order: viewData and cancel send its order number.
      */
-    static String[] otp;
+    String[] otp;
     ImageButton button_back1;
     SharedPreferences pref;
     String canteenId, canteenName;
@@ -206,6 +205,7 @@ public class ConfrmationActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading.close();
                 error.printStackTrace();
 
             }
@@ -219,7 +219,7 @@ public class ConfrmationActivity extends AppCompatActivity {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ConfrmationActivity.this);
+        RequestQueue requestQueue = Repo.queue(ConfrmationActivity.this);
         requestQueue.add(stringRequest1);
     }
 
@@ -260,7 +260,9 @@ public class ConfrmationActivity extends AppCompatActivity {
 
 
                                 StringRequest stringRequest1 = new StringRequest(Request.Method.POST, url_cancl, response -> {
-
+                                    // VieworderActivity opens once the server has answered the
+                                    // cancellation.
+                                    startActivity(new Intent(this, VieworderActivity.class));
                                 }, error -> {
                                     Toast.makeText(this, "Something went wrong!!!!", Toast.LENGTH_SHORT).show();
                                     error.printStackTrace();
@@ -275,11 +277,8 @@ public class ConfrmationActivity extends AppCompatActivity {
                                     }
                                 };
 
-                                RequestQueue requestQueue = Volley.newRequestQueue(ConfrmationActivity.this);
+                                RequestQueue requestQueue = Repo.queue(ConfrmationActivity.this);
                                 requestQueue.add(stringRequest1);
-                                // VieworderActivity opens as soon as the request is queued,
-                                // without waiting for the cancel response.
-                                startActivity(new Intent(this, VieworderActivity.class));
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:

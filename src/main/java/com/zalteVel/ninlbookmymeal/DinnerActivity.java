@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 import com.google.gson.Gson;
 
@@ -47,7 +47,7 @@ public class DinnerActivity extends AppCompatActivity {
     private static final String url1 = "https://apps.mealbooking.example/canteen/api.php?auth_key=YOUR_AUTH_KEY&api=order";
     /**
      * Static, so these outlive the activity. quant is only a flag meaning some quantity was
-     * entered, and it is reset after a successful order.
+     * entered on this screen: onCreate resets it, and so does a successful order.
      */
     private static String quant,pssid;
     String cId,cList;
@@ -77,6 +77,7 @@ public class DinnerActivity extends AppCompatActivity {
         submit = findViewById(R.id.submit);
         selectedItems = new HashMap<>();
         final Object[] keys = selectedItems.values().toArray();
+        quant = null;
 
         recyclerView.setHasFixedSize(true);
 
@@ -175,10 +176,13 @@ public class DinnerActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
                     }
                 }, error -> {
+            loadingDialog.close();
             Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, HomeActivity.class));
+            finish();
         }) {
             @Override
             protected Map<String, String> getParams() {
@@ -191,7 +195,7 @@ public class DinnerActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(DinnerActivity.this);
+        RequestQueue requestQueue = Repo.queue(DinnerActivity.this);
 
         requestQueue.add(stringRequest);
         return null;
@@ -281,8 +285,7 @@ public class DinnerActivity extends AppCompatActivity {
                         JSONArray jsonArray = new JSONArray(response);
 
                         // If several entries come back, the last one's values are forwarded. If
-                        // parsing fails, the extras stay null, and ConfrmationActivity cannot
-                        // split a null "otp_res".
+                        // parsing fails, this screen stays open and tells the user.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject student = jsonArray.getJSONObject(i);
 
@@ -295,6 +298,8 @@ public class DinnerActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(DinnerActivity.this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     Intent intent = new Intent(getApplicationContext(), ConfrmationActivity.class);
@@ -308,7 +313,7 @@ public class DinnerActivity extends AppCompatActivity {
                     quant = null;
 
                 }
-                // finish and clear run once any response arrives. The intent extras are plain
+                // finish and clear run once a response parses. The intent extras are plain
                 // strings and are not affected by clearing the map.
                 finish();
                 selectedItems.clear();
@@ -320,6 +325,7 @@ public class DinnerActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // On error selectedItems is kept, so pressing Confirm again resends the same
                 // order.
+                loadingDialog.close();
                 Toast.makeText(DinnerActivity.this, error.toString(), Toast.LENGTH_LONG).show();
             }
         }) {
@@ -334,7 +340,7 @@ public class DinnerActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(DinnerActivity.this);
+        RequestQueue requestQueue = Repo.queue(DinnerActivity.this);
         requestQueue.add(stringRequest);
     }
 

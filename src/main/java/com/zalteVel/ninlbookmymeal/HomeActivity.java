@@ -19,7 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.networking.CanteenModelView;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 import com.zalteVel.ninlbookmymeal.utils.StaticData;
@@ -81,8 +81,8 @@ public class HomeActivity extends AppCompatActivity {
      * lets plain String.compareTo order times correctly, e.g. "14:05:00" sorts after "13:30:00".
      */
     private SimpleDateFormat mdformat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
-    private List<String> weekDays;
-    private List<String> weekDate;
+    private List<String> weekDays = new ArrayList<>();
+    private List<String> weekDate = new ArrayList<>();
     private Loading loading;
 
     @Override
@@ -135,12 +135,12 @@ public class HomeActivity extends AppCompatActivity {
                 return new HashMap<>();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = Repo.queue(HomeActivity.this);
         requestQueue.add(stringRequest);
 
         // Everything in this block waits for the server time. If getCurrentTime reports an error
         // or cannot parse the reply, this block never runs: no cutoff times are loaded, weekDays
-        // and weekDate stay null, and the view-order and help buttons get no listeners.
+        // and weekDate stay empty, and the view-order and help buttons get no listeners.
         getCurrentTime(date -> {
             // Five separate requests, one per meal category id from "1" to "5". They fill
             // till_time to till_time5 in whatever order the responses arrive.
@@ -155,8 +155,8 @@ public class HomeActivity extends AppCompatActivity {
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // This is the server time as HH:mm:ss, captured once. The lunch same-day check
-            // compares against this value rather than a fresh one.
+            // This is the server time as HH:mm:ss. The lunch same-day check sets it again from
+            // the server time of its tap.
             strDate = mdformat.format(calendar.getTime());
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -223,9 +223,12 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 Log.d("Response", response);
             }
-        }, Throwable::printStackTrace);
+        }, error -> {
+            loading.close();
+            error.printStackTrace();
+        });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = Repo.queue(HomeActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -259,7 +262,10 @@ public class HomeActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, Throwable::printStackTrace) {
+        }, error -> {
+            loading.close();
+            error.printStackTrace();
+        }) {
             @Override
             protected Map<String, String> getParams() {
 
@@ -270,7 +276,7 @@ public class HomeActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = Repo.queue(HomeActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -301,7 +307,10 @@ public class HomeActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, Throwable::printStackTrace) {
+        }, error -> {
+            loading.close();
+            error.printStackTrace();
+        }) {
             @Override
             protected Map<String, String> getParams() {
 
@@ -311,7 +320,7 @@ public class HomeActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = Repo.queue(HomeActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -341,7 +350,10 @@ public class HomeActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, Throwable::printStackTrace) {
+        }, error -> {
+            loading.close();
+            error.printStackTrace();
+        }) {
             @Override
             protected Map<String, String> getParams() {
 
@@ -351,7 +363,7 @@ public class HomeActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = Repo.queue(HomeActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -381,7 +393,10 @@ public class HomeActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, Throwable::printStackTrace) {
+        }, error -> {
+            loading.close();
+            error.printStackTrace();
+        }) {
             @Override
             protected Map<String, String> getParams() {
 
@@ -391,7 +406,7 @@ public class HomeActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = Repo.queue(HomeActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -422,7 +437,10 @@ public class HomeActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, Throwable::printStackTrace) {
+        }, error -> {
+            loading.close();
+            error.printStackTrace();
+        }) {
             @Override
             protected Map<String, String> getParams() {
 
@@ -431,7 +449,7 @@ public class HomeActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
+        RequestQueue requestQueue = Repo.queue(HomeActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -494,7 +512,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             };
 
-            RequestQueue rQueue = Volley.newRequestQueue(HomeActivity.this);
+            RequestQueue rQueue = Repo.queue(HomeActivity.this);
             rQueue.add(stringRequest);
         });
         builder.show();
@@ -575,7 +593,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             };
 
-            RequestQueue rQueue = Volley.newRequestQueue(HomeActivity.this);
+            RequestQueue rQueue = Repo.queue(HomeActivity.this);
             rQueue.add(stringRequest);
         });
         builder.show();
@@ -632,7 +650,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             };
 
-            RequestQueue rQueue = Volley.newRequestQueue(HomeActivity.this);
+            RequestQueue rQueue = Repo.queue(HomeActivity.this);
             rQueue.add(stringRequest);
         });
         builder.show();
@@ -748,7 +766,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             };
 
-            RequestQueue rQueue = Volley.newRequestQueue(HomeActivity.this);
+            RequestQueue rQueue = Repo.queue(HomeActivity.this);
             rQueue.add(stringRequest);
         });
         builder.show();
@@ -779,7 +797,6 @@ public class HomeActivity extends AppCompatActivity {
                         // Compares the fresh server time with till_time4. A null till_time4
                         // throws, and the catch below swallows it.
                         if (mTime.compareTo(till_time4) > 0) {
-                            breakfast.setEnabled(false);
                             HomeActivity.this.builder.setTitle("Opps.....");
                             HomeActivity.this.builder.setMessage("Time Exceeded.").setCancelable(false)
                                     .setPositiveButton("OK", (dialog1, which1) -> dialog1.dismiss());
@@ -851,7 +868,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             };
 
-            RequestQueue rQueue = Volley.newRequestQueue(HomeActivity.this);
+            RequestQueue rQueue = Repo.queue(HomeActivity.this);
             rQueue.add(stringRequest);
         });
         builder.show();
@@ -883,7 +900,6 @@ public class HomeActivity extends AppCompatActivity {
                         // Compares the fresh server time with till_time5. A null till_time5
                         // throws, and the catch below swallows it.
                         if (mTime.compareTo(till_time5) > 0) {
-                            breakfast.setEnabled(false);
                             HomeActivity.this.builder.setTitle("Opps.....");
                             HomeActivity.this.builder.setMessage("Time Exceeded.").setCancelable(false)
                                     .setPositiveButton("OK", (dialog1, which1) -> dialog1.dismiss());
@@ -934,29 +950,31 @@ public class HomeActivity extends AppCompatActivity {
                 intent.putExtra("canteenId", cId);
                 startActivity(intent);
             } else {
-                try {
-                    // Uses strDate from onCreate, not a fresh server time. A lunch screen left
-                    // open past the cutoff still passes this check.
-                    if (strDate.compareTo(till_time2) > 0) {
-                        breakfast.setEnabled(false);
-                        HomeActivity.this.builder.setTitle("Opps.....");
-                        HomeActivity.this.builder.setMessage("Time Exceeded.").setCancelable(false)
-                                .setPositiveButton("OK", (dialog1, which1) -> dialog1.dismiss());
-                        AlertDialog alert11 = HomeActivity.this.builder.create();
-                        alert11.show();
-                    } else if (till_time == null) {
-                        Toast.makeText(HomeActivity.this, "Please check your Internet Connection", Toast.LENGTH_LONG).show();
-                        startActivity(new Intent(HomeActivity.this, HomeActivity.class));
-                    } else {
-                        Intent intent = new Intent(HomeActivity.this, LunchActivity.class);
-                        intent.putExtra("nxt_date", formattedDate);
-                        intent.putExtra("canteenName", cList);
-                        intent.putExtra("canteenId", cId);
-                        startActivity(intent);
+                getCurrentTime(date -> {
+                    // The cutoff is judged against the server time of this tap, not the time
+                    // the screen opened.
+                    strDate = mdformat.format(date);
+                    try {
+                        if (strDate.compareTo(till_time2) > 0) {
+                            HomeActivity.this.builder.setTitle("Opps.....");
+                            HomeActivity.this.builder.setMessage("Time Exceeded.").setCancelable(false)
+                                    .setPositiveButton("OK", (dialog1, which1) -> dialog1.dismiss());
+                            AlertDialog alert11 = HomeActivity.this.builder.create();
+                            alert11.show();
+                        } else if (till_time == null) {
+                            Toast.makeText(HomeActivity.this, "Please check your Internet Connection", Toast.LENGTH_LONG).show();
+                            startActivity(new Intent(HomeActivity.this, HomeActivity.class));
+                        } else {
+                            Intent intent = new Intent(HomeActivity.this, LunchActivity.class);
+                            intent.putExtra("nxt_date", formattedDate);
+                            intent.putExtra("canteenName", cList);
+                            intent.putExtra("canteenId", cId);
+                            startActivity(intent);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                });
             }
         });
         builder.show();
@@ -992,15 +1010,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts PantryActivity with only the canteen extras, then send_Pantry_intend2 starts a second
-     * one that also carries today's date as nxt_date.
+     * Starts PantryActivity with the canteen extras and today's date as nxt_date.
      */
     public void openPantryActivity() {
         Intent intent = new Intent(this, PantryActivity.class);
         intent.putExtra("canteenName", cList);
         intent.putExtra("canteenId", cId);
+        intent.putExtra("nxt_date", formattedDate);
         startActivity(intent);
-        send_Pantry_intend2();
     }
 
     private void send_Pantry_intend2() {
@@ -1028,15 +1045,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts DinnerActivity with only the canteen extras, then send_Dinner_intend2 starts a second
-     * one that also carries today's date as nxt_date.
+     * Starts DinnerActivity with the canteen extras and today's date as nxt_date.
      */
     public void openDinnerActivity() {
         Intent intent = new Intent(this, DinnerActivity.class);
         intent.putExtra("canteenName", cList);
         intent.putExtra("canteenId", cId);
+        intent.putExtra("nxt_date", formattedDate);
         startActivity(intent);
-        send_Dinner_intend2();
     }
 
     private void send_Dinner_intend2() {
@@ -1064,15 +1080,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts SnackActivity with only the canteen extras, then send_Snack_intend2 starts a second
-     * one that also carries today's date as nxt_date.
+     * Starts SnackActivity with the canteen extras and today's date as nxt_date.
      */
     public void openSnackActivity() {
         Intent intent2 = new Intent(this, SnackActivity.class);
         intent2.putExtra("canteenName", cList);
         intent2.putExtra("canteenId", cId);
+        intent2.putExtra("nxt_date", formattedDate);
         startActivity(intent2);
-        send_Snack_intend2();
     }
 
     private void send_Snack_intend2() {

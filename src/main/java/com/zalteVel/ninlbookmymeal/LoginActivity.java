@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 
 import java.util.HashMap;
@@ -88,10 +88,11 @@ public class LoginActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                loadingDialog.close();
                 volleyError.printStackTrace();
             }
         });
-        RequestQueue queue= Volley.newRequestQueue(this);
+        RequestQueue queue= Repo.queue(this);
         queue.add(request);
     }
     public void forgot(View view)
@@ -119,7 +120,13 @@ public class LoginActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        if (response!=null) {
+                        String result = null;
+                        try {
+                            result = new JSONObject(response).optString("response");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if ("1".equals(result)) {
                             Toast.makeText(LoginActivity.this, " Please Check your E-Mail or SMS", Toast.LENGTH_SHORT).show();
                             loadingDialog.close();
                         } else {
@@ -146,7 +153,7 @@ public class LoginActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+        RequestQueue requestQueue = Repo.queue(LoginActivity.this);
         requestQueue.add(stringRequest);
     }
     public void Login(View view)
@@ -164,7 +171,6 @@ public class LoginActivity extends AppCompatActivity {
 
     private void loginUser() {
 
-        newActivity();
         loadingDialog.show();
 
         str_pno = ed_pno.getText().toString().trim();
@@ -214,7 +220,8 @@ public class LoginActivity extends AppCompatActivity {
                     editor.putString("id", uid);
                     editor.putString("name",user_name);
                     editor.apply();
-                    startActivity(getIntent());
+                    newActivity();
+                    finish();
                 }
                 else {
                     Toast.makeText(LoginActivity.this, "User Not Found\nPlease Register", Toast.LENGTH_SHORT).show();
@@ -242,7 +249,7 @@ public class LoginActivity extends AppCompatActivity {
                 return Pn;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Repo.queue(this);
         requestQueue.add(strReq);
     }
     // opens the change-password screen when the server flags the stored user
@@ -293,7 +300,7 @@ public class LoginActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+        RequestQueue requestQueue = Repo.queue(LoginActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -313,7 +320,6 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void run() {
                 doubleBackToExitPressedOnce = false;
-                finish();
             }
         }, 2000);
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 import com.google.gson.Gson;
 
@@ -75,6 +75,8 @@ public class LunchActivity extends AppCompatActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         this.selectedItems = hashMap;
         Object[] arrayOfObject = hashMap.values().toArray();
+        // quant is static: a quantity picked on an earlier lunch screen does not count here.
+        quant = null;
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // This adapter only fills the list until the menu arrives. retrieveData replaces it with
@@ -145,11 +147,14 @@ public class LunchActivity extends AppCompatActivity {
                 recyclerView.setAdapter(adapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
+            this.loadingDialog.close();
             Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(LunchActivity.this, HomeActivity.class);
             startActivity(intent);
+            finish();
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> para = new HashMap<>();
@@ -158,7 +163,7 @@ public class LunchActivity extends AppCompatActivity {
                 return para;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        Repo.queue(this).add(stringRequest);
     }
 
     /**
@@ -235,9 +240,8 @@ public class LunchActivity extends AppCompatActivity {
             String otpVal = null, dateVal = null, timeVal = null, btVal = null;
             if (response != null) {
                 try {
-                    // If several objects come back, only the last one's values are kept. On a
-                    // parse error every value stays null and is still passed to the confirmation
-                    // screen.
+                    // If several objects come back, only the last one's values are kept. A parse
+                    // error keeps this screen open and tells the user.
                     JSONArray jSONArray = new JSONArray(response);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -248,6 +252,8 @@ public class LunchActivity extends AppCompatActivity {
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Intent i = new Intent(getApplicationContext(), ConfrmationActivity.class);
                 i.putExtra("otp_res", otpVal);
@@ -273,7 +279,7 @@ public class LunchActivity extends AppCompatActivity {
                 return data == null ? null : data.getBytes(StandardCharsets.UTF_8);
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        Repo.queue(this).add(stringRequest);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 
 import java.util.HashMap;
@@ -40,13 +40,13 @@ public class OrderDetails extends AppCompatActivity {
             try {
                 loading.close();
                 JSONArray jo = new JSONArray(response);
-                // Each element overwrites the text, so only the last item_name stays visible. The
-                // raw response is toasted once per element.
+                // Each item_name is listed on its own line. The raw response is toasted once per
+                // element.
                 for (int i = 0; i < jo.length(); i++) {
                     JSONObject jsonObject = jo.getJSONObject(i);
                     String item_name = jsonObject.getString("item_name");
                     Toast.makeText(this, response, Toast.LENGTH_SHORT).show();
-                    text.setText(item_name);
+                    text.append((i == 0 ? "" : "\n") + item_name);
 
                 }
             } catch (JSONException e) {
@@ -55,6 +55,8 @@ public class OrderDetails extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, error -> {
+            loading.close();
+            Toast.makeText(this, "Something went wrong!!!!", Toast.LENGTH_SHORT).show();
             error.printStackTrace();
         }) {
             protected Map<String, String> getParams() {
@@ -63,7 +65,7 @@ public class OrderDetails extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        Repo.queue(this).add(stringRequest);
 
 
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 import com.google.gson.Gson;
 
@@ -71,6 +71,8 @@ public class PantryActivity extends AppCompatActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         this.selectedItems = hashMap;
         hashMap.values().toArray();
+        // quant is static: a quantity picked on an earlier pantry screen does not count here.
+        quant = null;
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // This adapter only fills the list until the menu arrives. retrieveData installs the one
@@ -135,6 +137,7 @@ public class PantryActivity extends AppCompatActivity {
                 this.recyclerView.setAdapter(productAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
             // The loading dialog is closed before leaving for HomeActivity.
@@ -142,6 +145,7 @@ public class PantryActivity extends AppCompatActivity {
             Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(PantryActivity.this, HomeActivity.class);
             startActivity(intent);
+            finish();
         }) {
             protected Map<String, String> getParams() {
                 HashMap<String, String> para = new HashMap<>();
@@ -150,7 +154,7 @@ public class PantryActivity extends AppCompatActivity {
                 return para;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        Repo.queue(this).add(stringRequest);
     }
 
     public void send_data(View view) {
@@ -215,8 +219,8 @@ public class PantryActivity extends AppCompatActivity {
             if (response != null) {
                 try {
                     JSONArray jSONArray = new JSONArray(response);
-                    // Only the last object's values survive the loop. A parse error leaves them
-                    // null, and they are still forwarded.
+                    // Only the last object's values survive the loop. A parse error keeps this
+                    // screen open and tells the user.
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         otpVal = jSONObject.getString("otp");
@@ -226,6 +230,8 @@ public class PantryActivity extends AppCompatActivity {
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Intent i = new Intent(getApplicationContext(), ConfrmationActivity.class);
                 i.putExtra("otp_res", otpVal);
@@ -251,7 +257,7 @@ public class PantryActivity extends AppCompatActivity {
                 return data == null ? null : data.getBytes(StandardCharsets.UTF_8);
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        Repo.queue(this).add(stringRequest);
     }
 
     @Override

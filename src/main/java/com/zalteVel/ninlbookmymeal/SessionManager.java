@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.HashMap;
 
 /**
- * Wraps the "CtCash" preferences file holding login state, stored credentials and a session id.
+ * Wraps the "CtCash" preferences file holding login state, the user's name and id and a session id.
  */
 public class SessionManager {
     private static String TAG = "SessionManager";
@@ -45,7 +45,8 @@ public class SessionManager {
     public void createLoginSession(String name, String pwd, String id) {
         editor.putBoolean(IS_LOGIN, true);
         editor.putString(KEY_NAME, name);
-        editor.putString(KEY_PASSWORD, pwd);
+        // The password is never kept on the device; one stored before is removed.
+        editor.remove(KEY_PASSWORD);
         editor.putString(KEY_ID, id);
         editor.commit();
     }
@@ -62,7 +63,7 @@ public class SessionManager {
 
     public HashMap<String, String> getUserDetails() {
         HashMap<String, String> user = new HashMap<>();
-        // The map always has the three keys; a key never stored maps to null.
+        // The map always has the three keys; a key never stored, such as the password, maps to null.
         user.put(KEY_NAME, pref.getString(KEY_NAME, null));
         user.put(KEY_PASSWORD, pref.getString(KEY_PASSWORD, null));
         user.put(KEY_ID, pref.getString(KEY_ID, null));

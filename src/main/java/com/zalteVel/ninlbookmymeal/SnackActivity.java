@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 import com.google.gson.Gson;
 
@@ -93,6 +93,8 @@ public class SnackActivity extends AppCompatActivity  {
         submit = findViewById(R.id.submit);
         selectedItems = new HashMap<>();
         selectedItems.values().toArray();
+        // quant is static: a quantity picked on an earlier snack screen does not count here.
+        quant = null;
 
 
 
@@ -177,18 +179,21 @@ public class SnackActivity extends AppCompatActivity  {
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SnackActivity.this,"Something Went Wrong!!!",Toast.LENGTH_SHORT).show();
                     }
                 },
 
                 error ->  {
-                    // A connection error shows both toasts, then opens HomeActivity without
-                    // finishing this one.
+                    loadingDialog.close();
+                    // A connection error shows both toasts, then closes this screen for
+                    // HomeActivity.
                     if(error instanceof NoConnectionError){
                         Toast.makeText(SnackActivity.this,"Time and date is Wrong",Toast.LENGTH_SHORT).show();
                     }
                     Toast.makeText(SnackActivity.this,"Something Went Wrong!!!",Toast.LENGTH_SHORT).show();
                     Intent intent1 = new Intent(SnackActivity.this, HomeActivity.class);
                     startActivity(intent1);
+                    finish();
                 }){
             @Override
             protected Map<String, String> getParams(){
@@ -200,7 +205,7 @@ public class SnackActivity extends AppCompatActivity  {
             }
         };
         //adding our string request to queue
-        Volley.newRequestQueue(this).add(stringRequest2);
+        Repo.queue(this).add(stringRequest2);
 
     }
 
@@ -269,8 +274,8 @@ public class SnackActivity extends AppCompatActivity  {
                 response -> {
                     loadingDialog.close();
                     if (response != null) {
-                        // With several objects in the array, the last one's values win. On a parse
-                        // failure the values stay null and are still passed on.
+                        // With several objects in the array, the last one's values win. A parse
+                        // failure keeps this screen open and tells the user.
                         String otp1 = null,date= null,time=null, booking_time = null;
                         try {
                             JSONArray array = new JSONArray(response);
@@ -284,6 +289,8 @@ public class SnackActivity extends AppCompatActivity  {
 
                         } catch (JSONException je) {
                             je.printStackTrace();
+                            Toast.makeText(SnackActivity.this,"Something Went Wrong!!!",Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         Context context = getApplicationContext();
                         Intent i = new Intent(context, ConfrmationActivity.class);
@@ -302,7 +309,10 @@ public class SnackActivity extends AppCompatActivity  {
                     selectedItems.clear();
                     Toast.makeText(SnackActivity.this,"Order Sent Successfully",Toast.LENGTH_LONG).show();
                 },
-                error -> Toast.makeText(SnackActivity.this,error.toString(),Toast.LENGTH_LONG).show()){
+                error -> {
+                    loadingDialog.close();
+                    Toast.makeText(SnackActivity.this,error.toString(),Toast.LENGTH_LONG).show();
+                }){
             @Override
             public byte[] getBody() {
                 try {
@@ -315,7 +325,7 @@ public class SnackActivity extends AppCompatActivity  {
             }
 
         };
-        Volley.newRequestQueue(this).add(s1);
+        Repo.queue(this).add(s1);
 
     }
 

@@ -97,6 +97,16 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.OrderViewHolde
 
         String bookit = viewOrder.getBooked_by();
 
+        // A recycled holder still shows its last order, so every bind starts from the row layout's
+        // hidden labels, buttons and dates, and a cancel button with no listener.
+        for (View v : new View[]{holder.bookk, holder.bookkk, holder.stats, holder.booked, holder.delivered,
+                holder.received, holder.cancel, holder.details, holder.order_details,
+                (View) holder.cancelDateTv.getParent(), (View) holder.receiveDateTv.getParent()}) {
+            v.setVisibility(View.GONE);
+        }
+        holder.cancel.setText("CANCEL");
+        holder.cancel.setOnClickListener(null);
+
         // Any booked_by other than "0" marks the order as booked for a guest.
         if(!(bookit.equalsIgnoreCase("0"))){
 

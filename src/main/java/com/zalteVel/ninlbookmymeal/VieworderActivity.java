@@ -20,7 +20,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.networking.CanteenModelView;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
 
@@ -108,7 +108,7 @@ public class VieworderActivity extends AppCompatActivity {
                  meal_name=null;
                  datetime=null;
 
-                 if (response != null) {
+                 if (jsonArray.length() > 0) {
                      for (int i = 0; i < jsonArray.length(); i++) {
                          JSONObject jsonObject = jsonArray.getJSONObject(i);
                          String id = jsonObject.getString("id");
@@ -142,9 +142,11 @@ public class VieworderActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, error -> {
+               loadingDialog.close();
                Toast.makeText(VieworderActivity.this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
                 Intent intent2 = new Intent(VieworderActivity.this, HomeActivity.class);
                 startActivity(intent2);
+                finish();
 
         }) {
             @Override
@@ -158,7 +160,7 @@ public class VieworderActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(VieworderActivity.this);
+        RequestQueue requestQueue = Repo.queue(VieworderActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -187,6 +189,9 @@ public class VieworderActivity extends AppCompatActivity {
                             case DialogInterface.BUTTON_POSITIVE:
 
                                 StringRequest stringRequest = new StringRequest(Request.Method.POST, url1,response -> {
+                                    // The list reloads once the server has answered the cancellation.
+                                    startActivity(new Intent(VieworderActivity.this, VieworderActivity.class));
+                                    finish();
                                 }, error -> {
 
                                     Toast.makeText(VieworderActivity.this, "Something went wrong!!!!", Toast.LENGTH_SHORT).show();
@@ -203,11 +208,8 @@ public class VieworderActivity extends AppCompatActivity {
                                 };
 
 
-                                RequestQueue requestQueue = Volley.newRequestQueue(VieworderActivity.this);
+                                RequestQueue requestQueue = Repo.queue(VieworderActivity.this);
                                 requestQueue.add(stringRequest);
-
-                                Intent intent = new Intent(VieworderActivity.this, VieworderActivity.class);
-                                startActivity(intent);
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -269,6 +271,7 @@ public class VieworderActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         },error -> {
+            Toast.makeText(VieworderActivity.this, "Something went wrong!!!!", Toast.LENGTH_SHORT).show();
             error.printStackTrace();
         } ){
             @Override
@@ -280,7 +283,7 @@ public class VieworderActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(VieworderActivity.this);
+        RequestQueue requestQueue = Repo.queue(VieworderActivity.this);
         requestQueue.add(stringRequest);
     }
     public void getCurrentTime(OnCompleteListener onCompleteListener){

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,12 +19,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    /** The screens that from has started, in order. */
+    private static List<String> started(Activity from) {
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            started.add(intent.getComponent().getClassName());
+        }
+        return started;
+    }
+
     @Test
     public void logInStoresTheUserAndOpensHome() {
-        HomeActivity home = logIn(USER_PNO, USER_PASSWORD);
+        LoginActivity login = launchToLogin();
+        type(login, R.id.ed_pno, USER_PNO);
+        type(login, R.id.ed_password, USER_PASSWORD);
+        click(login, R.id.login);
+        HomeActivity home = next(login, HomeActivity.class);
+        // the login screen closes once the password check is done, and opens nothing more
+        assertTrue(login.isFinishing());
+        await(() -> !showsADialog(login));
+        assertEquals(Collections.emptyList(), started(login));
         SharedPreferences user = home.getSharedPreferences("user_details", Context.MODE_PRIVATE);
         assertEquals("1", user.getString("id", null));
         assertEquals(USER_NAME, ((TextView) home.findViewById(R.id.txt)).getText().toString());
@@ -32,6 +54,25 @@ public class AccountTest {
         assertTrue(again.isFinishing());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordCheckIsForTheUserWhoLogsIn() {
+        // 1004 must change the password but logs out without it; 1001 then logs in
+        LoginActivity login = launchToLogin();
+        type(login, R.id.ed_pno, "1004");
+        type(login, R.id.ed_password, "pass1004");
+        click(login, R.id.login);
+        next(login, Change_password.class);
+        new SessionManager(login).setLogin(false);
+        started(login);
+        LoginActivity again = start(LoginActivity.class, new Intent());
+        type(again, R.id.ed_pno, USER_PNO);
+        type(again, R.id.ed_password, USER_PASSWORD);
+        click(again, R.id.login);
+        await(again::isFinishing);
+        await(() -> !showsADialog(again));
+        assertEquals(Collections.singletonList(HomeActivity.class.getName()), started(again));
     }
 
     @Test
@@ -60,9 +101,8 @@ public class AccountTest {
         type(login, R.id.ed_pno, "1002");
         type(login, R.id.ed_password, "old1002");
         click(login, R.id.login);
-        // logging in reopens the login screen, which asks the server whether the user is flagged
-        LoginActivity reopened = next(login, LoginActivity.class);
-        Change_password change = next(reopened, Change_password.class);
+        // once logged in, the server is asked whether this user is flagged
+        Change_password change = next(login, Change_password.class);
         assertEquals("2", change.getIntent().getStringExtra("id"));
         type(change, R.id.password, "new1002");
         click(change, R.id.change);
@@ -74,9 +114,14 @@ public class AccountTest {
 
     @Test
     public void passwordChangeNeedsANewPassword() {
-        Change_password change = start(Change_password.class, new Intent().putExtra("id", "2"));
+        Change_password change = start(Change_password.class, new Intent().putExtra("id", "99"));
         click(change, R.id.change);
         assertEquals("Enter New Password.", toast());
+        // a change that the server refuses shows its reply
+        type(change, R.id.password, "new99");
+        click(change, R.id.change);
+        awaitToast("Password not changed");
+        assertNull(startedOf(change, HomeActivity.class));
     }
 
     @Test
@@ -96,6 +141,11 @@ public class AccountTest {
         Intent fromLogin = await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, fromLogin.getAction());
         assertEquals("https://canteen.example/menu/weekly-menu.pdf", fromLogin.getDataString());
+        // with no network the loading dialog closes again
+        offline(() -> {
+            click(login, R.id.download_menu);
+            await(() -> !showsADialog(login));
+        });
 
         HomeActivity home = home();
         click(home, R.id.download_menu);
@@ -118,6 +168,10 @@ public class AccountTest {
         LoginActivity login = launchToLogin();
         login.onBackPressed();
         assertEquals("Please click BACK again to exit", toast());
+        idleFor(3);
+        assertFalse(login.isFinishing());
+        // two seconds on, a press asks again
+        login.onBackPressed();
         assertFalse(login.isFinishing());
         login.onBackPressed();
         assertTrue(login.isFinishing());

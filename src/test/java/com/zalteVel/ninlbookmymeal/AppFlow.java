@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -108,6 +110,32 @@ final class AppFlow {
         HomeActivity home = logIn(USER_PNO, USER_PASSWORD);
         await(() -> home.findViewById(R.id.help_button).hasOnClickListeners() && HomeActivity.till_time5 != null);
         return home;
+    }
+
+    /** Runs the step with the network down: connections go to a closed port of this machine. */
+    static void offline(Runnable step) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            step.run();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
+    /** Whether a dialog of this activity, such as its loading dialog, is showing. */
+    static boolean showsADialog(Activity activity) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == activity) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String toast() {

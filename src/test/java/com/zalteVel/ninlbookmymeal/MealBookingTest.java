@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,12 +52,11 @@ public class MealBookingTest {
         click(home, meal);
         choose(canteen);
         choose(dateRow);
-        // snacks, dinner and pantry start their screen twice for today, the second with the date
-        Intent intent = await(() -> {
-            Intent started = startedOf(home, screen);
-            return started != null && started.getStringExtra("nxt_date") != null ? started : null;
-        });
+        Intent intent = await(() -> startedOf(home, screen));
         assertEquals(date(dateRow), intent.getStringExtra("nxt_date"));
+        // one screen only
+        idleFor(1);
+        assertNull(startedOf(home, screen));
         return start(screen, intent);
     }
 
@@ -142,7 +143,7 @@ public class MealBookingTest {
     }
 
     @Test
-    public void lunchBooksTodayBeforeTheCutOffSeenAtHome() throws Exception {
+    public void lunchBooksTodayBeforeTheCutOff() throws Exception {
         HomeActivity home = home();
         String today = dateRows(0).get(0);
         LunchActivity lunch = open(home, R.id.lunch, "Main Canteen", today, LunchActivity.class);
@@ -196,18 +197,72 @@ public class MealBookingTest {
         click(home, R.id.pantry);
         choose("Main Canteen");
         choose(dateRows(0).get(0));
-        awaitDialog("Time Exceeded.");
+        awaitDialog("Time Exceeded.").dismiss();
         assertNull(startedOf(home, PantryActivity.class));
+        assertTrue(home.findViewById(R.id.breakfast).isEnabled());
+
+        // lunch: the home screen opened before the cut-off, which has passed by the tap
+        String cutOff = HomeActivity.till_time2;
+        home.strDate = "00:00:00";
+        HomeActivity.till_time2 = "00:00:00";
+        try {
+            click(home, R.id.lunch);
+            choose("Main Canteen");
+            choose(dateRows(0).get(0));
+            awaitDialog("Time Exceeded.");
+            assertNull(startedOf(home, LunchActivity.class));
+        } finally {
+            HomeActivity.till_time2 = cutOff;
+        }
     }
 
     @Test
     public void submitWithNoQuantityAsksForIt() {
         HomeActivity home = home();
-        String later = dateRows(1).get(0);
-        DinnerActivity dinner = open(home, R.id.dinner, "Main Canteen", later, DinnerActivity.class);
+        String today = dateRows(0).get(0);
+        DinnerActivity dinner = open(home, R.id.dinner, "Main Canteen", today, DinnerActivity.class);
         setQuantities(dinner, 0, 0);
         click(dinner, R.id.submit);
         assertEquals("Please enter the Quantity", toast());
         assertNull(dialogWith("Confirm Booking"));
+
+        // a quantity picked on a screen that was left does not count on the next one
+        Intent meal = new Intent().putExtra("nxt_date", date(dateRows(1).get(0)))
+                .putExtra("canteenId", "1").putExtra("canteenName", "Main Canteen");
+        for (Class<? extends Activity> type : Arrays.asList(BreakfastActivity.class, LunchActivity.class,
+                SnackActivity.class, DinnerActivity.class, PantryActivity.class)) {
+            Activity left = start(type, meal);
+            setQuantities(left, 1, 0);
+            left.onBackPressed();
+            Activity screen = start(type, meal);
+            setQuantities(screen, 0, 0);
+            click(screen, R.id.submit);
+            assertEquals(type.getName(), "Please enter the Quantity", toast());
+            assertNull(dialogWith("Confirm Booking"));
+        }
+    }
+
+    @Test
+    public void noNetworkClosesTheLoadingDialog() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_details", Context.MODE_PRIVATE).edit()
+                .putString("id", "1").commit();
+        Intent meal = new Intent().putExtra("nxt_date", date(dateRows(1).get(0)))
+                .putExtra("canteenId", "1").putExtra("canteenName", "Main Canteen");
+        offline(() -> {
+            LunchActivity lunch = start(LunchActivity.class, meal);
+            awaitToast("Something Went Wrong!!!");
+            assertTrue(!showsADialog(lunch) && lunch.isFinishing());
+        });
+        // an order that can't be sent leaves the screen open to confirm again
+        for (Activity screen : new Activity[]{start(SnackActivity.class, meal), start(DinnerActivity.class, meal)}) {
+            setQuantities(screen, 1, 0);
+            click(screen, R.id.submit);
+            offline(() -> {
+                ((androidx.appcompat.app.AlertDialog) awaitDialog("Confirm Booking"))
+                        .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                await(() -> !showsADialog(screen));
+            });
+            assertTrue(!screen.isFinishing() && toast().contains("NoConnectionError"));
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.zalteVel.ninlbookmymeal;
 import static com.zalteVel.ninlbookmymeal.AppFlow.*;
 import static com.zalteVel.ninlbookmymeal.MealBookingTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,14 +51,19 @@ public class OrdersTest {
         return next(home, VieworderActivity.class);
     }
 
-    /** The orders list's row of that order, scrolled into view. */
-    private static View row(VieworderActivity list, String orderId) {
-        RecyclerView view = list.findViewById(R.id.myList2);
-        await(() -> view.getAdapter() != null && view.getAdapter().getItemCount() > 0);
+    private static int position(String orderId) {
         int position = 0;
         while (!VieworderActivity.viewOrderArrayList.get(position).getId().equals(orderId)) {
             position++;
         }
+        return position;
+    }
+
+    /** The orders list's row of that order, scrolled into view. */
+    private static View row(VieworderActivity list, String orderId) {
+        RecyclerView view = list.findViewById(R.id.myList2);
+        await(() -> view.getAdapter() != null && view.getAdapter().getItemCount() > 0);
+        int position = position(orderId);
         view.scrollToPosition(position);
         int at = position;
         return await(() -> view.findViewHolderForAdapterPosition(at)).itemView;
@@ -93,6 +99,10 @@ public class OrdersTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals(text(confirmation, R.id.sample), new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        // a second confirmation screen, of another order, leaves this one to its own order
+        VieworderActivity list = orders(home);
+        assertTrue(row(list, OLD_BOOKED).findViewById(R.id.details).performClick());
+        next(list, ConfrmationActivity.class);
 
         click(confirmation, R.id.view_details);
         awaitDialog("\nCurd Rice\n\nVeg Thali\n");
@@ -101,6 +111,7 @@ public class OrdersTest {
         yes();
         next(confirmation, VieworderActivity.class);
         await(() -> "cancelled".equals(stored(order, "status")));
+        assertEquals("booked", stored(OLD_BOOKED, "status"));
     }
 
     @Test
@@ -111,6 +122,11 @@ public class OrdersTest {
         click(confirmation, R.id.cancel_order);
         awaitToast("Sorry!!!\nCancellation time exceeded.");
         assertEquals("booked", stored(OLD_BOOKED, "status"));
+        // with no network the details' loading dialog closes again
+        offline(() -> {
+            click(confirmation, R.id.view_details);
+            await(() -> !showsADialog(confirmation));
+        });
     }
 
     @Test
@@ -133,6 +149,17 @@ public class OrdersTest {
         View cancelled = row(list, CANCELLED);
         assertEquals("CANCELLED", ((android.widget.Button) cancelled.findViewById(R.id.cancel)).getText().toString());
         assertTrue(cancelled.findViewById(R.id.cancelDate).isShown() && !shows(cancelled, R.id.details));
+
+        // the booked order's row, recycled for the guest's received order and then the cancelled one,
+        // shows only the cancelled order, and its cancel label cancels nothing
+        RecyclerView view = list.findViewById(R.id.myList2);
+        booked = row(list, OLD_BOOKED);
+        ViewAdapter.OrderViewHolder holder = (ViewAdapter.OrderViewHolder) view.getChildViewHolder(booked);
+        view.getAdapter().bindViewHolder(holder, position(RECEIVED));
+        view.getAdapter().bindViewHolder(holder, position(CANCELLED));
+        assertTrue(!shows(booked, R.id.booked_by) && !shows(booked, R.id.received) && !shows(booked, R.id.booked)
+                && !shows(booked, R.id.order_details) && !booked.findViewById(R.id.receiveDate).isShown());
+        assertFalse(booked.findViewById(R.id.cancel).performClick());
     }
 
     @Test
@@ -155,7 +182,8 @@ public class OrdersTest {
         row(list, order).findViewById(R.id.cancel).performClick();
         yes();
         await(() -> "cancelled".equals(stored(order, "status")));
-        assertNotNull(startedOf(list, VieworderActivity.class));
+        next(list, VieworderActivity.class);
+        assertTrue(list.isFinishing());
 
         row(list, OLD_BOOKED).findViewById(R.id.cancel).performClick();
         awaitToast("Sorry!!!\nCancellation time exceeded.");
@@ -201,7 +229,12 @@ public class OrdersTest {
     @Test
     public void orderDetailsScreenShowsTheItem() {
         OrderDetails details = start(OrderDetails.class, new Intent().putExtra("order_no", DELIVERED));
-        await(() -> "Chapati Curry".equals(text(details, R.id.textVieew)));
+        await(() -> "Chapati Curry\nFried Rice".equals(text(details, R.id.textVieew)));
+        offline(() -> {
+            OrderDetails offline = start(OrderDetails.class, new Intent().putExtra("order_no", DELIVERED));
+            awaitToast("Something went wrong!!!!");
+            assertFalse(showsADialog(offline));
+        });
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.zalteVel.ninlbookmymeal.Response;
@@ -19,7 +20,19 @@ import java.util.Map;
  * body on success, or the Volley error with a null body.
  */
 public class Repo {
+    private static RequestQueue queue;
     Context context;
+
+    /**
+     * The app's one request queue. Volley.newRequestQueue starts dispatcher threads that are never
+     * stopped, so every request goes through this queue, built once on the application context.
+     */
+    public static synchronized RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
 
     public Repo(Application application) {
         // Keeps only the application context, so the repository never holds an activity.
@@ -35,8 +48,7 @@ public class Repo {
             data.setValue(new Response<>(null, error));
         });
 
-        // A new request queue is built on every call, so no queue is shared between requests.
-        Volley.newRequestQueue(context).add(request);
+        queue(context).add(request);
         return data;
     }
 
@@ -64,7 +76,7 @@ public class Repo {
             }
         };
 
-        Volley.newRequestQueue(context).add(request);
+        queue(context).add(request);
         return data;
     }
 
@@ -82,7 +94,7 @@ public class Repo {
             data.setValue(new Response<>(null, error));
         });
 
-        Volley.newRequestQueue(context).add(request);
+        queue(context).add(request);
         return data;
     }
 
@@ -94,7 +106,7 @@ public class Repo {
             data.setValue(new Response<>(null, error));
         });
 
-        Volley.newRequestQueue(context).add(request);
+        queue(context).add(request);
         return data;
     }
 }
