@@ -140,8 +140,8 @@ class Handler(BaseHTTPRequestHandler):
                     status, result = APIS[api](form, body)
                 except (ValueError, KeyError) as e:
                     status, result = 400, {"error": str(e)}
-        text = result if isinstance(result, str) and api in ("time", "last_date", "check_canteen", "do_change_pwd", "forgotpwd") \
-            else json.dumps(result).replace("/", "\\/")
+        plain = ("time", "last_date", "check_canteen", "do_change_pwd", "forgotpwd")
+        text = result if isinstance(result, str) and api in plain else json.dumps(result).replace("/", "\\/")
         data = text.encode("utf-8")
         self.send_response(status)
         self.send_header("Content-Type", "text/html; charset=UTF-8")
