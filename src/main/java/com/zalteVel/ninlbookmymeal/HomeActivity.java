@@ -1010,14 +1010,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts PantryActivity with the canteen extras and today's date as nxt_date.
+     * Starts PantryActivity once, through send_Pantry_intend2, with the canteen extras and today's
+     * date as nxt_date.
      */
     public void openPantryActivity() {
-        Intent intent = new Intent(this, PantryActivity.class);
-        intent.putExtra("canteenName", cList);
-        intent.putExtra("canteenId", cId);
-        intent.putExtra("nxt_date", formattedDate);
-        startActivity(intent);
+        send_Pantry_intend2();
     }
 
     private void send_Pantry_intend2() {
@@ -1045,14 +1042,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts DinnerActivity with the canteen extras and today's date as nxt_date.
+     * Starts DinnerActivity once, through send_Dinner_intend2, with the canteen extras and today's
+     * date as nxt_date.
      */
     public void openDinnerActivity() {
-        Intent intent = new Intent(this, DinnerActivity.class);
-        intent.putExtra("canteenName", cList);
-        intent.putExtra("canteenId", cId);
-        intent.putExtra("nxt_date", formattedDate);
-        startActivity(intent);
+        send_Dinner_intend2();
     }
 
     private void send_Dinner_intend2() {
@@ -1080,14 +1074,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts SnackActivity with the canteen extras and today's date as nxt_date.
+     * Starts SnackActivity once, through send_Snack_intend2, with the canteen extras and today's
+     * date as nxt_date.
      */
     public void openSnackActivity() {
-        Intent intent2 = new Intent(this, SnackActivity.class);
-        intent2.putExtra("canteenName", cList);
-        intent2.putExtra("canteenId", cId);
-        intent2.putExtra("nxt_date", formattedDate);
-        startActivity(intent2);
+        send_Snack_intend2();
     }
 
     private void send_Snack_intend2() {

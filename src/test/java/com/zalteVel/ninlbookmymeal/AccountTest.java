@@ -38,9 +38,7 @@ public class AccountTest {
     @Test
     public void logInStoresTheUserAndOpensHome() {
         LoginActivity login = launchToLogin();
-        type(login, R.id.ed_pno, USER_PNO);
-        type(login, R.id.ed_password, USER_PASSWORD);
-        click(login, R.id.login);
+        submitLogIn(login, USER_PNO, USER_PASSWORD);
         HomeActivity home = next(login, HomeActivity.class);
         // the login screen closes once the password check is done, and opens nothing more
         assertTrue(login.isFinishing());
@@ -60,16 +58,12 @@ public class AccountTest {
     public void passwordCheckIsForTheUserWhoLogsIn() {
         // 1004 must change the password but logs out without it; 1001 then logs in
         LoginActivity login = launchToLogin();
-        type(login, R.id.ed_pno, "1004");
-        type(login, R.id.ed_password, "pass1004");
-        click(login, R.id.login);
+        submitLogIn(login, "1004", "pass1004");
         next(login, Change_password.class);
         new SessionManager(login).setLogin(false);
         started(login);
         LoginActivity again = start(LoginActivity.class, new Intent());
-        type(again, R.id.ed_pno, USER_PNO);
-        type(again, R.id.ed_password, USER_PASSWORD);
-        click(again, R.id.login);
+        submitLogIn(again, USER_PNO, USER_PASSWORD);
         await(again::isFinishing);
         await(() -> !showsADialog(again));
         assertEquals(Collections.singletonList(HomeActivity.class.getName()), started(again));
@@ -88,9 +82,7 @@ public class AccountTest {
     @Test
     public void logInWithAnUnknownPairIsRefused() {
         LoginActivity login = launchToLogin();
-        type(login, R.id.ed_pno, USER_PNO);
-        type(login, R.id.ed_password, "wrong");
-        click(login, R.id.login);
+        submitLogIn(login, USER_PNO, "wrong");
         awaitToast("User Not Found\nPlease Register");
         assertNull(startedOf(login, HomeActivity.class));
     }
@@ -98,9 +90,7 @@ public class AccountTest {
     @Test
     public void flaggedUserChangesThePassword() throws Exception {
         LoginActivity login = launchToLogin();
-        type(login, R.id.ed_pno, "1002");
-        type(login, R.id.ed_password, "old1002");
-        click(login, R.id.login);
+        submitLogIn(login, "1002", "old1002");
         // once logged in, the server is asked whether this user is flagged
         Change_password change = next(login, Change_password.class);
         assertEquals("2", change.getIntent().getStringExtra("id"));
@@ -176,9 +166,7 @@ public class AccountTest {
         login.onBackPressed();
         assertTrue(login.isFinishing());
 
-        type(login, R.id.ed_pno, USER_PNO);
-        type(login, R.id.ed_password, USER_PASSWORD);
-        click(login, R.id.login);
+        submitLogIn(login, USER_PNO, USER_PASSWORD);
         HomeActivity home = next(login, HomeActivity.class);
         for (android.app.Activity screen : new android.app.Activity[]{
                 home, start(Change_password.class, new Intent().putExtra("id", "1"))}) {

@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +27,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 /** Test helper: drives the app screen by screen as a user does, against the server stand-in. */
@@ -97,12 +101,31 @@ final class AppFlow {
         assertTrue(activity.findViewById(id).performClick());
     }
 
-    static HomeActivity logIn(String pno, String password) {
-        LoginActivity login = launchToLogin();
+    /** Fills in the login form and taps Login. */
+    static void submitLogIn(LoginActivity login, String pno, String password) {
         type(login, R.id.ed_pno, pno);
         type(login, R.id.ed_password, password);
         click(login, R.id.login);
+    }
+
+    static HomeActivity logIn(String pno, String password) {
+        LoginActivity login = launchToLogin();
+        submitLogIn(login, pno, password);
         return next(login, HomeActivity.class);
+    }
+
+    /** Stores user 1001's id as logging in does, for screens started directly. */
+    static void storeUserId() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_details", Context.MODE_PRIVATE).edit()
+                .putString("id", "1").commit();
+    }
+
+    /** The intent Home gives a meal screen: tomorrow, at Main Canteen. */
+    static Intent mealForTomorrow() {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        return new Intent().putExtra("nxt_date", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(tomorrow.getTime()))
+                .putExtra("canteenId", "1").putExtra("canteenName", "Main Canteen");
     }
 
     /** The user 1001, logged in, at a home screen whose server data has arrived. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,8 +225,7 @@ public class MealBookingTest {
         assertNull(dialogWith("Confirm Booking"));
 
         // a quantity picked on a screen that was left does not count on the next one
-        Intent meal = new Intent().putExtra("nxt_date", date(dateRows(1).get(0)))
-                .putExtra("canteenId", "1").putExtra("canteenName", "Main Canteen");
+        Intent meal = mealForTomorrow();
         for (Class<? extends Activity> type : Arrays.asList(BreakfastActivity.class, LunchActivity.class,
                 SnackActivity.class, DinnerActivity.class, PantryActivity.class)) {
             Activity left = start(type, meal);
@@ -244,10 +241,8 @@ public class MealBookingTest {
 
     @Test
     public void noNetworkClosesTheLoadingDialog() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_details", Context.MODE_PRIVATE).edit()
-                .putString("id", "1").commit();
-        Intent meal = new Intent().putExtra("nxt_date", date(dateRows(1).get(0)))
-                .putExtra("canteenId", "1").putExtra("canteenName", "Main Canteen");
+        storeUserId();
+        Intent meal = mealForTomorrow();
         offline(() -> {
             LunchActivity lunch = start(LunchActivity.class, meal);
             awaitToast("Something Went Wrong!!!");

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,7 +29,6 @@ import com.google.zxing.common.HybridBinarizer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -206,8 +204,7 @@ public class OrdersTest {
 
     @Test
     public void feedbackNamesWhatIsMissingAndSendsNothing() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_details", Context.MODE_PRIVATE).edit().putString("id", "1").commit();
+        storeUserId();
         HelpActivity help = start(HelpActivity.class, new Intent());
         View root = help.getWindow().getDecorView();
         int[] ratings = {R.id.qualityOfFood, R.id.cleannes, R.id.behaviorOfStaffs, R.id.overallRating};
@@ -239,10 +236,8 @@ public class OrdersTest {
 
     @Test
     public void backKeysReturnHome() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_details", Context.MODE_PRIVATE).edit().putString("id", "1").commit();
-        Intent meal = new Intent().putExtra("nxt_date", dateRows(1).get(0).substring(0, 10))
-                .putExtra("canteenId", "1").putExtra("canteenName", "Main Canteen");
+        storeUserId();
+        Intent meal = mealForTomorrow();
         for (Activity screen : new Activity[]{
                 start(BreakfastActivity.class, meal), start(LunchActivity.class, meal), start(SnackActivity.class, meal),
                 start(DinnerActivity.class, meal), start(PantryActivity.class, meal), start(HelpActivity.class, new Intent()),
