@@ -192,8 +192,8 @@ public class HomeActivity extends AppCompatActivity {
             // These two buttons only become clickable after the server time has arrived.
             vieworder = findViewById(R.id.vieworder);
             help = findViewById(R.id.help_button);
-            help.setOnClickListener(view -> openActivity7());
-            vieworder.setOnClickListener(v -> openActivity6());
+            help.setOnClickListener(view -> openHelpActivity());
+            vieworder.setOnClickListener(v -> openViewOrderActivity());
         });
     }
 
@@ -473,12 +473,11 @@ public class HomeActivity extends AppCompatActivity {
         }
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             cList = arrayAdapter.getItem(which);
             // The dialog row index selects the id from the parallel canteenId list. It is stored
             // in fields because the request and the next dialogs read cList and cId later.
             cId = canteenId.get(which);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", (Response.Listener<String>) response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", response -> {
                 // An empty body means the canteen does not serve this meal. The shared activity
                 // builder is reused for the alert, so its title, message and button are set again
                 // each time.
@@ -489,7 +488,7 @@ public class HomeActivity extends AppCompatActivity {
                     AlertDialog alert11 = HomeActivity.this.builder.create();
                     alert11.show();
                 } else {
-                    breakfastB1();
+                    selectBreakfastDate();
                 }
                 // This parse runs after either branch. An empty body always fails here and is only
                 // printed.
@@ -521,7 +520,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Date picker for breakfast. It lists weekDate from index 1 onward.
      */
-    public void breakfastB1() {
+    public void selectBreakfastDate() {
         loading.close();
         AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
         builder.setTitle("Select the booking date:-");
@@ -532,10 +531,9 @@ public class HomeActivity extends AppCompatActivity {
         }
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             // Shifts the dialog row back to a weekDate index. Row 0 maps to weekDate.get(1), which
             // is tomorrow.
-            openNewActivity4(which + 1);
+            openBreakfastActivity(which + 1);
         });
         builder.show();
     }
@@ -562,10 +560,9 @@ public class HomeActivity extends AppCompatActivity {
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dialogInterface.dismiss());
         loading.close();
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             cList = arrayAdapter.getItem(which);
             cId = canteenId.get(which);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", (Response.Listener<String>) response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", response -> {
                 if (response.equals("")) {
                     HomeActivity.this.builder.setTitle("Opps.....");
                     HomeActivity.this.builder.setMessage("Canteen Not Available.").setCancelable(false)
@@ -573,7 +570,7 @@ public class HomeActivity extends AppCompatActivity {
                     AlertDialog alert11 = HomeActivity.this.builder.create();
                     alert11.show();
                 } else {
-                    openNewActivityB1();
+                    selectLunchDate();
                 }
 
                 try {
@@ -619,10 +616,9 @@ public class HomeActivity extends AppCompatActivity {
         }
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             cList = arrayAdapter.getItem(which);
             cId = canteenId.get(which);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", (Response.Listener<String>) response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", response -> {
                 if (response.equals("")) {
                     HomeActivity.this.builder.setTitle("Opps.....");
                     HomeActivity.this.builder.setMessage("Canteen Not Available.").setCancelable(false)
@@ -630,7 +626,7 @@ public class HomeActivity extends AppCompatActivity {
                     AlertDialog alert11 = HomeActivity.this.builder.create();
                     alert11.show();
                 } else {
-                    opensnackactivity(which);
+                    selectSnackDate(which);
                 }
 
                 try {
@@ -660,7 +656,7 @@ public class HomeActivity extends AppCompatActivity {
      * Date picker for snacks. Row index equals the weekDate index here, because all entries are
      * listed.
      */
-    public void opensnackactivity(int s) {
+    public void selectSnackDate(int s) {
         AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
         builder.setTitle("Select the booking date:-");
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(HomeActivity.this, android.R.layout.select_dialog_singlechoice);
@@ -669,25 +665,16 @@ public class HomeActivity extends AppCompatActivity {
         }
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             // A future date opens directly. Only today is held to the cutoff.
             if (which != 0) {
-                openLunchActivity11(which);
+                openSnackActivity(which);
             } else {
                 // Fetches the server time again so the cutoff is judged against the moment of the
                 // tap, not the time the screen opened.
                 getCurrentTime(date -> {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    // This uses the HH:mm:ss field. The local mdformat declared just below shadows
-                    // it only from that point on.
                     String mTime = mdformat.format(calendar.getTime());
-
-                    Date cDate = Calendar.getInstance().getTime();
-                    // The local dd-MMM-yyyy format uses the device locale and only feeds
-                    // currentDate2.
-                    SimpleDateFormat mdformat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-                    String currentDate2 = mdformat.format(cDate);
 
                     try {
                         // Past the cutoff means a later HH:mm:ss string. If till_time3 is still
@@ -736,10 +723,9 @@ public class HomeActivity extends AppCompatActivity {
         }
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             cList = arrayAdapter.getItem(which);
             cId = canteenId.get(which);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", (Response.Listener<String>) response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", response -> {
                 if (response.equals("")) {
                     HomeActivity.this.builder.setTitle("Opps.....");
                     HomeActivity.this.builder.setMessage("Canteen Not Available.").setCancelable(false)
@@ -747,7 +733,7 @@ public class HomeActivity extends AppCompatActivity {
                     AlertDialog alert11 = HomeActivity.this.builder.create();
                     alert11.show();
                 } else {
-                    openNewActivityD1(which);
+                    selectDinnerDate(which);
                 }
 
                 try {
@@ -775,7 +761,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Date picker for dinner. Row index equals the weekDate index.
      */
-    private void openNewActivityD1(int d) {
+    private void selectDinnerDate(int d) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(HomeActivity.this, android.R.layout.select_dialog_singlechoice);
         for (int i = 0; i < weekDate.size(); i++) {
@@ -783,16 +769,13 @@ public class HomeActivity extends AppCompatActivity {
         }
         builder.setNegativeButton("OK", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             if (which != 0) {
-                openLunchActivity12(which);
+                openDinnerActivity(which);
             } else {
                 getCurrentTime(date -> {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     String mTime = mdformat.format(calendar.getTime());
-                    SimpleDateFormat mdformat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-                    String currentDate2 = mdformat.format(date);
                     try {
                         // Compares the fresh server time with till_time4. A null till_time4
                         // throws, and the catch below swallows it.
@@ -838,10 +821,9 @@ public class HomeActivity extends AppCompatActivity {
         }
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             cList = arrayAdapter.getItem(which);
             cId = canteenId.get(which);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", (Response.Listener<String>) response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/api.php?auth_key=YOUR_AUTH_KEY&api=check_canteen", response -> {
                 if (response.equals("")) {
                     HomeActivity.this.builder.setTitle("Opps.....");
                     HomeActivity.this.builder.setMessage("Canteen Not Available.").setCancelable(false)
@@ -849,7 +831,7 @@ public class HomeActivity extends AppCompatActivity {
                     AlertDialog alert11 = HomeActivity.this.builder.create();
                     alert11.show();
                 } else {
-                    openNewActivityp1();
+                    selectPantryDate();
                 }
                 try {
                     JSONObject resultObject = new JSONObject(response);
@@ -877,7 +859,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Date picker for pantry. Row index equals the weekDate index.
      */
-    public void openNewActivityp1() {
+    public void selectPantryDate() {
         AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
         builder.setTitle("Select the booking date:-");
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(HomeActivity.this, android.R.layout.select_dialog_singlechoice);
@@ -886,16 +868,13 @@ public class HomeActivity extends AppCompatActivity {
         }
         builder.setNegativeButton("cancel", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             if (which != 0) {
-                openLunchActivity13(which);
+                openPantryActivity(which);
             } else {
                 getCurrentTime(date -> {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     String mTime = mdformat.format(calendar.getTime());
-                    SimpleDateFormat mdformat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-                    String currentDate2 = mdformat.format(date);
                     try {
                         // Compares the fresh server time with till_time5. A null till_time5
                         // throws, and the catch below swallows it.
@@ -921,11 +900,11 @@ public class HomeActivity extends AppCompatActivity {
         builder.show();
     }
 
-    private void openActivity7() {
+    private void openHelpActivity() {
         startActivity(new Intent(this, HelpActivity.class));
     }
 
-    private void openActivity6() {
+    private void openViewOrderActivity() {
         Intent intent = new Intent(HomeActivity.this, VieworderActivity.class);
         startActivity(intent);
     }
@@ -934,7 +913,7 @@ public class HomeActivity extends AppCompatActivity {
      * Date picker for lunch. Future dates go straight to LunchActivity with the matching weekDate
      * entry.
      */
-    private void openNewActivityB1() {
+    private void selectLunchDate() {
         AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(HomeActivity.this, android.R.layout.select_dialog_singlechoice);
         for (int i = 0; i < weekDate.size(); i++) {
@@ -942,7 +921,6 @@ public class HomeActivity extends AppCompatActivity {
         }
         builder.setNegativeButton("OK", (dialogInterface, i) -> dialogInterface.dismiss());
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             if (which != 0) {
                 Intent intent = new Intent(HomeActivity.this, LunchActivity.class);
                 intent.putExtra("nxt_date", (weekDate.get(which)));
@@ -981,9 +959,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * d must be a weekDate index from 1 up to size minus 1, as produced by breakfastB1.
+     * d must be a weekDate index from 1 up to size minus 1, as produced by selectBreakfastDate.
      */
-    private void openNewActivity4(int d) {
+    private void openBreakfastActivity(int d) {
         Intent intent = new Intent(HomeActivity.this, BreakfastActivity.class);
         intent.putExtra("nxt_date", weekDate.get(d));
         intent.putExtra("canteenList", cList);
@@ -1025,7 +1003,7 @@ public class HomeActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void openLunchActivity13(int i) {
+    private void openPantryActivity(int i) {
         Intent intent = new Intent(HomeActivity.this, PantryActivity.class);
         intent.putExtra("nxt_date", weekDate.get(i));
         intent.putExtra("canteenName", cList);
@@ -1057,7 +1035,7 @@ public class HomeActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void openLunchActivity12(int i) {
+    private void openDinnerActivity(int i) {
         Intent intent = new Intent(HomeActivity.this, DinnerActivity.class);
         intent.putExtra("nxt_date", weekDate.get(i));
         intent.putExtra("canteenName", cList);
@@ -1089,7 +1067,7 @@ public class HomeActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void openLunchActivity11(int i) {
+    private void openSnackActivity(int i) {
         Intent intent = new Intent(HomeActivity.this, SnackActivity.class);
         intent.putExtra("nxt_date", weekDate.get(i));
         intent.putExtra("canteenName", cList);
