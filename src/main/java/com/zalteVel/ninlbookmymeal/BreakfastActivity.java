@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
@@ -47,7 +46,7 @@ public class BreakfastActivity extends AppCompatActivity{
     private static final String url1 = BuildConfig.BASE_URL+"api=order";
     private HashMap<String, String> selectedItems;
     private static String passid="NULL";
-    private String newString;
+    private String mealDate;
     private static String quant;
     private Button submit;
     private Loading loadingDialog ;
@@ -64,14 +63,13 @@ public class BreakfastActivity extends AppCompatActivity{
 
         submit = findViewById(R.id.submit);
         Intent intentObj = getIntent();
-        newString = intentObj.getStringExtra("nxt_date");
+        mealDate = intentObj.getStringExtra("nxt_date");
         cId = intentObj.getStringExtra("canteenId");
         cList = intentObj.getStringExtra("canteenList");
 
         //initializing the productlist
         productList = new ArrayList<>();
         selectedItems = new HashMap<>();
-        selectedItems.values().toArray();
         // quant is static: a quantity picked on an earlier breakfast screen does not count here.
         quant = null;
 
@@ -90,7 +88,7 @@ public class BreakfastActivity extends AppCompatActivity{
 
         });
 
-        ImageButton imageButtonXyz = (ImageButton) findViewById(R.id.buttonXYZ);
+        ImageButton imageButtonXyz = findViewById(R.id.buttonXYZ);
         imageButtonXyz.setOnClickListener(view -> {
             Intent intent = new Intent(BreakfastActivity.this, HomeActivity.class);
             startActivity(intent);
@@ -105,7 +103,7 @@ public class BreakfastActivity extends AppCompatActivity{
         submit.setVisibility(View.INVISIBLE);
         String url = BuildConfig.BASE_URL+"api=menu&menu=1";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
-                (Response.Listener<String>) response -> {
+                response -> {
                     loadingDialog.close();
                     try {
                         submit.setVisibility(View.VISIBLE);
@@ -126,13 +124,11 @@ public class BreakfastActivity extends AppCompatActivity{
                         //creating adapter object and setting it to recyclerview
                         adapter = new ProductAdapter(BreakfastActivity.this, productList, (items, position, quantity) -> {
 
-                            items.getPrice();
-                            items.getName();
                             String id = items.getId();
                             BreakfastActivity.quant = quantity;
                             selectedItems.put(id, quantity);
                             selectedItems.put("user_id", passid);
-                            selectedItems.put("meal_date", newString);
+                            selectedItems.put("meal_date", mealDate);
                             selectedItems.put("canteen_id", cId);
 
                             //to check the keys generated
@@ -147,7 +143,7 @@ public class BreakfastActivity extends AppCompatActivity{
                         Toast.makeText(BreakfastActivity.this,"Something Went Wrong!!!",Toast.LENGTH_SHORT).show();
                     }
                 },
-                (Response.ErrorListener) error -> {
+                error -> {
                     loadingDialog.close();
                     Toast.makeText(BreakfastActivity.this,"Something Went Wrong!!!",Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(BreakfastActivity.this, HomeActivity.class));
@@ -157,8 +153,8 @@ public class BreakfastActivity extends AppCompatActivity{
             protected Map<String, String> getParams() {
                 Map<String, String> volleyPost = new HashMap<>();
                 volleyPost.put("user_id", passid);
-                if (newString != null) {
-                    volleyPost.put("meal_date", newString);
+                if (mealDate != null) {
+                    volleyPost.put("meal_date", mealDate);
 
                 }
                 return volleyPost;
@@ -185,8 +181,8 @@ public class BreakfastActivity extends AppCompatActivity{
                         TextView itemReceiveDate = childLayout.findViewById(R.id.item_receive_date);
 
                         itemName.setText(product.getName());
-                        itemQuantity.setText(selectedItems.get(product.getId().toString()));
-                        itemReceiveDate.setText(newString);
+                        itemQuantity.setText(selectedItems.get(product.getId()));
+                        itemReceiveDate.setText(mealDate);
                         TextView itemType = childLayout.findViewById(R.id.item_type);
                         itemType.setText("Breakfast");
                         linearLayout.addView(childLayout);
@@ -253,7 +249,7 @@ public class BreakfastActivity extends AppCompatActivity{
                     finish();
                     selectedItems.clear();
                     Toast.makeText(BreakfastActivity.this, "Order Sent Successfully", Toast.LENGTH_SHORT).show();
-                },(Response.ErrorListener) error -> {
+                },error -> {
                     loadingDialog.close();
                     Toast.makeText(BreakfastActivity.this,"PLease check your Internet Connection",Toast.LENGTH_LONG).show();
                 })

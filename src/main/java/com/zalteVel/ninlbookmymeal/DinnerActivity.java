@@ -52,7 +52,7 @@ public class DinnerActivity extends AppCompatActivity {
     private static String quant,pssid;
     String cId,cList;
     private static String passid = "NULL";
-    private String  newString;
+    private String  mealDate;
     private Button submit;
     private Loading loadingDialog;
     private static ArrayList<String> canteenArrayList = new ArrayList<>();
@@ -67,16 +67,15 @@ public class DinnerActivity extends AppCompatActivity {
         // passid may be null if "user_details" has no "id". It is then sent as user_id as-is.
         passid=pref.getString("id",null);
         Intent intent = getIntent();
-        newString = intent.getStringExtra("nxt_date");
+        mealDate = intent.getStringExtra("nxt_date");
         cId = intent.getStringExtra("canteenId");
         cList = intent.getStringExtra("canteenName");
 
         loadingDialog = new Loading(this);
         productList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         submit = findViewById(R.id.submit);
         selectedItems = new HashMap<>();
-        final Object[] keys = selectedItems.values().toArray();
         quant = null;
 
         recyclerView.setHasFixedSize(true);
@@ -131,19 +130,19 @@ public class DinnerActivity extends AppCompatActivity {
                         JSONArray jsonArray = new JSONArray(response);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject studentJson = jsonArray.getJSONObject(i);
+                            JSONObject itemJson = jsonArray.getJSONObject(i);
 
-                            String id_retrieve = studentJson.getString("id");
+                            String id_retrieve = itemJson.getString("id");
 
-                            String menu_id = studentJson.getString("menu_id");
+                            String menu_id = itemJson.getString("menu_id");
 
-                            String item_name = studentJson.getString("name");
+                            String item_name = itemJson.getString("name");
 
-                            String item_price = studentJson.getString("price");
+                            String item_price = itemJson.getString("price");
 
-                            String date_time = studentJson.getString("creation_date");
+                            String date_time = itemJson.getString("creation_date");
 
-                            String status = studentJson.getString("status");
+                            String status = itemJson.getString("status");
 
 
                             Canteen canteen = new Canteen(id_retrieve, menu_id, item_name, item_price, date_time, status);
@@ -161,15 +160,12 @@ public class DinnerActivity extends AppCompatActivity {
                         // would overwrite it. A later quantity for the same id replaces the
                         // earlier one.
                         adapter = new ProductAdapter2(DinnerActivity.this, productList, (menuItem, canteenPrice, qty) -> {
-                            String price = menuItem.getPrice();
-                            String itemName = menuItem.getName();
-
                             String id1 = menuItem.getId();
                             quant = qty;
                             pssid = passid;
                             selectedItems.put(id1, qty);
                             selectedItems.put("user_id", passid);
-                            selectedItems.put("meal_date", newString);
+                            selectedItems.put("meal_date", mealDate);
                             selectedItems.put("canteen_id", cId);
                         });
                         recyclerView.setAdapter(adapter);
@@ -189,7 +185,7 @@ public class DinnerActivity extends AppCompatActivity {
                 Map<String, String> map = new HashMap<>();
                 // The menu request posts the same user_id and meal_date used in the order.
                 map.put("user_id", passid);
-                map.put("meal_date", newString);
+                map.put("meal_date", mealDate);
 
                 return map;
             }
@@ -232,7 +228,7 @@ public class DinnerActivity extends AppCompatActivity {
 
                         itemName.setText(canteen.getName());
                         quantity.setText(selectedItems.get(canteen.getId()));
-                        date_item.setText(newString);
+                        date_item.setText(mealDate);
                         time_type.setText("Dinner");
 
                         linearLayout.addView(layout);
@@ -287,12 +283,12 @@ public class DinnerActivity extends AppCompatActivity {
                         // If several entries come back, the last one's values are forwarded. If
                         // parsing fails, this screen stays open and tells the user.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject student = jsonArray.getJSONObject(i);
+                            JSONObject orderJson = jsonArray.getJSONObject(i);
 
-                            otp = student.getString("otp");
-                            date = student.getString("date");
-                            time = student.getString("time");
-                            bookingTime = student.getString("booking_time");
+                            otp = orderJson.getString("otp");
+                            date = orderJson.getString("date");
+                            time = orderJson.getString("time");
+                            bookingTime = orderJson.getString("booking_time");
 
                         }
 

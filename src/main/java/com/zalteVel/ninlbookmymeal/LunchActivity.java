@@ -1,12 +1,10 @@
 package com.zalteVel.ninlbookmymeal;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
@@ -50,9 +49,9 @@ public class LunchActivity extends AppCompatActivity {
     public static String pssid;
     public static String quant;
     public Loading loadingDialog;
-    private String newString;
+    private String mealDate;
     String canteen_Id, canteen_Name;
-    public static ArrayList<String> canteenArrayList = new ArrayList();
+    public static ArrayList<String> canteenArrayList = new ArrayList<>();
     SharedPreferences pref;
 
     @Override
@@ -62,36 +61,33 @@ public class LunchActivity extends AppCompatActivity {
         this.pref = getSharedPreferences("user_details", MODE_PRIVATE);
         // passid is static, so every listener and getParams reads the value stored by the last
         // instance that ran onCreate. It is null if no "id" was saved under "user_details".
-        this.passid = pref.getString("id", (String) null);
+        passid = pref.getString("id", null);
         Intent intent = getIntent();
         // "nxt_date" is sent as meal_date both when loading the menu and inside the order body.
-        this.newString = intent.getStringExtra("nxt_date");
+        this.mealDate = intent.getStringExtra("nxt_date");
         canteen_Id = intent.getStringExtra("canteenId");
         canteen_Name = intent.getStringExtra("canteenName");
         this.loadingDialog = new Loading(this);
-        this.productList = new ArrayList();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.submit = (Button) findViewById(R.id.submit);
-        HashMap<String, String> hashMap = new HashMap<>();
-        this.selectedItems = hashMap;
-        Object[] arrayOfObject = hashMap.values().toArray();
+        this.productList = new ArrayList<>();
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.submit = findViewById(R.id.submit);
+        this.selectedItems = new HashMap<>();
         // quant is static: a quantity picked on an earlier lunch screen does not count here.
         quant = null;
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // This adapter only fills the list until the menu arrives. retrieveData replaces it with
         // one whose listener records selections.
-        ProductAdapter2 adapter2 = new ProductAdapter2((Context) this, productList, (ProductAdapter.ItemClickListener) (object, pos, Qty) -> {
+        this.adapter = new ProductAdapter2(this, productList, (object, pos, Qty) -> {
             Canteen pdt = new Canteen();
             pdt.setName(object.getName());
             pdt.setId(object.getId());
             pdt.setPrice(object.getPrice());
             productList.add(pdt);
         });
-        this.adapter = adapter2;
-        this.recyclerView.setAdapter(adapter2);
+        this.recyclerView.setAdapter(adapter);
 
-        ((ImageButton)this.findViewById(R.id.buttonXYZ)).setOnClickListener(view->{
+        findViewById(R.id.buttonXYZ).setOnClickListener(view->{
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         });
@@ -99,38 +95,35 @@ public class LunchActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides submit until a response arrives, so send_data cannot run against an empty menu. Method
-     * 1 is Volley's POST, which is why getParams below is sent as form fields.
+     * Hides submit until a response arrives, so send_data cannot run against an empty menu. The
+     * request is a POST, which is why getParams below is sent as form fields.
      */
     private void retrieveData() {
         this.loadingDialog.show();
         this.submit.setVisibility(View.INVISIBLE);
-        StringRequest stringRequest = new StringRequest(1, "https://canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=menu&menu=2",response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=menu&menu=2",response -> {
             try {
                 this.loadingDialog.close();
                 this.submit.setVisibility(View.VISIBLE);
                 // The response must be a JSON array of objects that each have all six keys. A
                 // missing key throws JSONException, and then the new adapter below is never set.
-                JSONArray jSONArray = new JSONArray(response);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    String string = jSONObject.getString("id");
-                    String string2 = jSONObject.getString("menu_id");
-                    String string3 = jSONObject.getString("name");
-                    String string4 = jSONObject.getString("price");
-                    String string5 = jSONObject.getString("creation_date");
-                    String string6 = jSONObject.getString("status");
-                    productList.add(new Canteen(string, string2, string3, string4, string5, string6));
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    String id = jsonObject.getString("id");
+                    String menu_id = jsonObject.getString("menu_id");
+                    String name = jsonObject.getString("name");
+                    String price = jsonObject.getString("price");
+                    String creation_date = jsonObject.getString("creation_date");
+                    String status = jsonObject.getString("status");
+                    productList.add(new Canteen(id, menu_id, name, price, creation_date, status));
                 }
-                LunchActivity lunchActivity = LunchActivity.this;
                 // All selection state is kept by this listener. Picking an item again overwrites
                 // its quantity in selectedItems, but canteenArrayList gains another entry for each
                 // call.
-                lunchActivity.adapter = new ProductAdapter2((Context) lunchActivity, lunchActivity.productList, new ProductAdapter.ItemClickListener() {
+                adapter = new ProductAdapter2(LunchActivity.this, productList, new ProductAdapter.ItemClickListener() {
 
                     public void onItemSelected(Canteen productModel, int i, String quantity) {
-                        productModel.getPrice();
-                        productModel.getName();
                         String code = productModel.getId();
                         quant = quantity;
                         pssid = passid;
@@ -140,7 +133,7 @@ public class LunchActivity extends AppCompatActivity {
                         // so an item id equal to one of those keys would replace it.
                         selectedItems.put(code, quantity);
                         selectedItems.put("user_id", passid);
-                        selectedItems.put("meal_date", newString);
+                        selectedItems.put("meal_date", mealDate);
                         selectedItems.put("canteen_id", canteen_Id);
                     }
                 });
@@ -159,7 +152,7 @@ public class LunchActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> para = new HashMap<>();
                 para.put("user_id", passid);
-                para.put("meal_date", newString);
+                para.put("meal_date", mealDate);
                 return para;
             }
         };
@@ -191,7 +184,7 @@ public class LunchActivity extends AppCompatActivity {
                         // The quantity comes from the original map, which holds the same value as
                         // the clone for this id.
                         quantityTv.setText(selectedItems.get(item.getId()));
-                        dateTv.setText(newString);
+                        dateTv.setText(mealDate);
                         TextView typeTv = view2.findViewById(R.id.item_type);
                         typeTv.setText("Lunch");
 
@@ -235,20 +228,20 @@ public class LunchActivity extends AppCompatActivity {
         final String data = gson.toJson(selectedItems);
         System.out.println(selectedItems);
         this.loadingDialog.show();
-        StringRequest stringRequest = new StringRequest(1, "https://canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=order", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=order", response -> {
             loadingDialog.close();
             String otpVal = null, dateVal = null, timeVal = null, btVal = null;
             if (response != null) {
                 try {
                     // If several objects come back, only the last one's values are kept. A parse
                     // error keeps this screen open and tells the user.
-                    JSONArray jSONArray = new JSONArray(response);
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        otpVal = jSONObject.getString("otp");
-                        dateVal = jSONObject.getString("date");
-                        timeVal = jSONObject.getString("time");
-                        btVal = jSONObject.getString("booking_time");
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        otpVal = jsonObject.getString("otp");
+                        dateVal = jsonObject.getString("date");
+                        timeVal = jsonObject.getString("time");
+                        btVal = jsonObject.getString("booking_time");
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();

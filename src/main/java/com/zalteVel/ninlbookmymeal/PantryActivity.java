@@ -1,12 +1,10 @@
 package com.zalteVel.ninlbookmymeal;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -17,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
@@ -47,7 +46,7 @@ public class PantryActivity extends AppCompatActivity {
     private static String passid = "NULL";
     private static String quant;
     private Loading loadingDialog;
-    private String newString;
+    private String mealDate;
     String cId, cList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,28 +55,26 @@ public class PantryActivity extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         // passid is static and is null when no "id" was stored under "user_details". getParams and
         // the selection listener read it later.
-        this.passid = pref.getString("id", (String) null);
+        passid = pref.getString("id", null);
         Intent intent = getIntent();
         // "nxt_date" becomes meal_date in the menu request, the order body and the confirmation
         // rows.
-        newString = intent.getStringExtra("nxt_date");
+        mealDate = intent.getStringExtra("nxt_date");
         cId = intent.getStringExtra("canteenId");
         cList = intent.getStringExtra("canteenName");
 
         this.loadingDialog = new Loading(this);
-        this.productList = new ArrayList();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.submit = (Button) findViewById(R.id.submit);
-        HashMap<String, String> hashMap = new HashMap<>();
-        this.selectedItems = hashMap;
-        hashMap.values().toArray();
+        this.productList = new ArrayList<>();
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.submit = findViewById(R.id.submit);
+        this.selectedItems = new HashMap<>();
         // quant is static: a quantity picked on an earlier pantry screen does not count here.
         quant = null;
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // This adapter only fills the list until the menu arrives. retrieveData installs the one
         // that records quantities.
-        this.adapter = new ProductAdapter((Context) this, this.productList, (ProductAdapter.ItemClickListener) (object, pos, Qty) -> {
+        this.adapter = new ProductAdapter(this, this.productList, (object, pos, Qty) -> {
             productList.add(object);
             Canteen pdt = new Canteen();
             pdt.setName(object.getName());
@@ -87,7 +84,7 @@ public class PantryActivity extends AppCompatActivity {
         });
         this.recyclerView.setAdapter(adapter);
 
-        ((ImageButton)this.findViewById(R.id.buttonXYZ)).setOnClickListener(view->{
+        findViewById(R.id.buttonXYZ).setOnClickListener(view->{
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         });
@@ -97,32 +94,30 @@ public class PantryActivity extends AppCompatActivity {
 
     /**
      * Submit stays invisible until a response arrives, so send_data cannot run on an empty list.
-     * Method 1 is POST, so getParams is sent as form fields.
+     * The request is a POST, so getParams is sent as form fields.
      */
     private void retrieveData() {
         this.loadingDialog.show();
         this.submit.setVisibility(View.INVISIBLE);
-        StringRequest stringRequest = new StringRequest(1, "https://canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=menu&menu=5",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=menu&menu=5",
                 response -> {
             try {
                 this.loadingDialog.close();
                 this.submit.setVisibility(View.VISIBLE);
                 // Every element needs all six keys. A missing one throws before the new adapter is
                 // set, leaving the old one in place.
-                JSONArray jSONArray = new JSONArray(response);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    String string = jSONObject.getString("id");
-                    String string2 = jSONObject.getString("menu_id");
-                    String string3 = jSONObject.getString("name");
-                    String string4 = jSONObject.getString("price");
-                    String string5 = jSONObject.getString("creation_date");
-                    String string6 = jSONObject.getString("status");
-                    this.productList.add(new Canteen(string, string2, string3, string4, string5, string6));
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    String id = jsonObject.getString("id");
+                    String menu_id = jsonObject.getString("menu_id");
+                    String name = jsonObject.getString("name");
+                    String price = jsonObject.getString("price");
+                    String creation_date = jsonObject.getString("creation_date");
+                    String status = jsonObject.getString("status");
+                    this.productList.add(new Canteen(id, menu_id, name, price, creation_date, status));
                 }
-                ProductAdapter productAdapter = new ProductAdapter((Context) this, this.productList, (productModel, i2, qty) -> {
-                    productModel.getPrice();
-                    productModel.getName();
+                this.adapter = new ProductAdapter(this, this.productList, (productModel, i2, qty) -> {
                     String code = productModel.getId();
                     quant = qty;
                     // Item ids and the keys user_id, meal_date and canteen_id share this map, and
@@ -130,11 +125,10 @@ public class PantryActivity extends AppCompatActivity {
                     // quantity.
                     selectedItems.put(code, qty);
                     selectedItems.put("user_id", passid);
-                    selectedItems.put("meal_date", newString);
+                    selectedItems.put("meal_date", mealDate);
                     selectedItems.put("canteen_id", cId);
                 });
-                this.adapter = productAdapter;
-                this.recyclerView.setAdapter(productAdapter);
+                this.recyclerView.setAdapter(adapter);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something Went Wrong!!!", Toast.LENGTH_SHORT).show();
@@ -150,7 +144,7 @@ public class PantryActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 HashMap<String, String> para = new HashMap<>();
                 para.put("user_id", passid);
-                para.put("meal_date", newString);
+                para.put("meal_date", mealDate);
                 return para;
             }
         };
@@ -178,7 +172,7 @@ public class PantryActivity extends AppCompatActivity {
 
                         nameTv.setText(item.getName());
                         quantityTv.setText(selectedItems.get(item.getId()));
-                        dateTv.setText(newString);
+                        dateTv.setText(mealDate);
                         TextView typeTv = view2.findViewById(R.id.item_type);
                         typeTv.setText("Pantry");
 
@@ -213,20 +207,20 @@ public class PantryActivity extends AppCompatActivity {
     private void send_data_this() {
         this.loadingDialog.show();
         final String data = new Gson().toJson(selectedItems);
-        StringRequest stringRequest = new StringRequest(1, "https://canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=order", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=order", response -> {
             this.loadingDialog.close();
             String otpVal = null, dateVal = null, timeVal = null, btVal = null;
             if (response != null) {
                 try {
-                    JSONArray jSONArray = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     // Only the last object's values survive the loop. A parse error keeps this
                     // screen open and tells the user.
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        otpVal = jSONObject.getString("otp");
-                        dateVal = jSONObject.getString("date");
-                        timeVal = jSONObject.getString("time");
-                        btVal = jSONObject.getString("booking_time");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        otpVal = jsonObject.getString("otp");
+                        dateVal = jsonObject.getString("date");
+                        timeVal = jsonObject.getString("time");
+                        btVal = jsonObject.getString("booking_time");
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();

@@ -65,7 +65,7 @@ public class SnackActivity extends AppCompatActivity  {
      * becomes the order body.
      */
     private HashMap<String ,String> selectedItems;
-    private String newString;
+    private String mealDate;
     String cId,cList;
     private Loading loadingDialog;
 
@@ -81,7 +81,7 @@ public class SnackActivity extends AppCompatActivity  {
 
         Intent intent = getIntent();
         // Each extra is null when the starting intent lacks it.
-        newString = intent.getStringExtra("nxt_date");
+        mealDate = intent.getStringExtra("nxt_date");
         cId = intent.getStringExtra("canteenId");
         cList = intent.getStringExtra("canteenName");
 
@@ -92,7 +92,6 @@ public class SnackActivity extends AppCompatActivity  {
         recyclerView = findViewById(R.id.recycler_view);
         submit = findViewById(R.id.submit);
         selectedItems = new HashMap<>();
-        selectedItems.values().toArray();
         // quant is static: a quantity picked on an earlier snack screen does not count here.
         quant = null;
 
@@ -134,7 +133,7 @@ public class SnackActivity extends AppCompatActivity  {
         // Submit stays hidden until the menu arrives; only the success path shows it again.
         submit.setVisibility(View.INVISIBLE);
 
-        StringRequest stringRequest2 = new StringRequest(Request.Method.POST, "https://canteen.example/ninl_bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=menu&menu=3"
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://canteen.example/ninl_bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=menu&menu=3"
                 ,
                 response -> {
                     try {
@@ -162,17 +161,15 @@ public class SnackActivity extends AppCompatActivity  {
                         // canteen_id every time.
                         adapter = new ProductAdapter(this, productList
                                 ,(canteen, position, quant) -> {
-                            @SuppressLint("DefaultLocale") String prc = canteen.getPrice();
-                            String pr = canteen.getName();
-                            String CAN = canteen.getId();
+                            String code = canteen.getId();
                             SnackActivity.quant = quant;
                             pssid = passid;
 
                             // A quantity of "0" is still stored and listed in the confirmation;
                             // only absent ids are skipped.
-                            selectedItems.put(CAN, quant);
+                            selectedItems.put(code, quant);
                             selectedItems.put("user_id", pssid);
-                            selectedItems.put("meal_date", newString);
+                            selectedItems.put("meal_date", mealDate);
                             selectedItems.put("canteen_id", cId);
                         });
                         recyclerView.setAdapter(adapter);
@@ -200,12 +197,12 @@ public class SnackActivity extends AppCompatActivity  {
                 Map<String, String> params ;
                 params = new HashMap<>();
                 params.put("user_id", passid);
-                params.put("meal_date", newString) ;
+                params.put("meal_date", mealDate) ;
                 return params;
             }
         };
         //adding our string request to queue
-        Repo.queue(this).add(stringRequest2);
+        Repo.queue(this).add(stringRequest);
 
     }
 
@@ -239,7 +236,7 @@ public class SnackActivity extends AppCompatActivity  {
 
                     tv_item_name.setText(product.getName());
                     tv_item_quantity.setText(selectedItems.get(product.getId()));
-                    tv_item_receive_date.setText(newString);
+                    tv_item_receive_date.setText(mealDate);
                     TextView tv_item_type = layout.findViewById(R.id.item_type);
                     tv_item_type.setText("Snacks");
                     linearLayout.addView(layout);
@@ -267,10 +264,10 @@ public class SnackActivity extends AppCompatActivity  {
     private void send_data_this(){
         // Whole map as a JSON object, e.g.
         // {"12":"2","user_id":"7","meal_date":...,"canteen_id":...}.
-        String rs2 = new Gson().toJson(selectedItems);
+        String json = new Gson().toJson(selectedItems);
         loadingDialog.show();
 
-        StringRequest s1 = new StringRequest(Request.Method.POST, url1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url1,
                 response -> {
                     loadingDialog.close();
                     if (response != null) {
@@ -317,7 +314,7 @@ public class SnackActivity extends AppCompatActivity  {
             public byte[] getBody() {
                 try {
                     // The body is the JSON text encoded as UTF-8.
-                    return rs2 == null ? null : rs2.getBytes("utf-8");
+                    return json == null ? null : json.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
                     uee.printStackTrace();
                     return null;
@@ -325,7 +322,7 @@ public class SnackActivity extends AppCompatActivity  {
             }
 
         };
-        Repo.queue(this).add(s1);
+        Repo.queue(this).add(stringRequest);
 
     }
 
