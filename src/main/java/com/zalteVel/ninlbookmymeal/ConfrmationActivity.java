@@ -77,32 +77,31 @@ public class ConfrmationActivity extends AppCompatActivity {
 
 
         button_back1 = findViewById(R.id.button_back1);
-        barCode = (ImageView) findViewById(R.id.bar_code);
-        date = (TextView) findViewById(R.id.text_date);
-        time = (TextView) findViewById(R.id.text_time);
-        cName = (TextView) findViewById(R.id.cname);
+        barCode = findViewById(R.id.bar_code);
+        date = findViewById(R.id.text_date);
+        time = findViewById(R.id.text_time);
+        cName = findViewById(R.id.cname);
         edit_code = findViewById(R.id.edit_code);
         sample_code = findViewById(R.id.sample);
         Intent intent = getIntent();
-        String str = intent.getStringExtra("otp_res");
-        String str1 = intent.getStringExtra("otp_res");
-        String str2 = intent.getStringExtra("date");
-        String str3 = intent.getStringExtra("time");
+        String otpRes = intent.getStringExtra("otp_res");
+        String mealDate = intent.getStringExtra("date");
+        String mealTime = intent.getStringExtra("time");
         booking_time = intent.getStringExtra("booking_time");
         canteenId = intent.getStringExtra("canteen_id");
         String canteenName = intent.getStringExtra("canteen_name");
-        date.setText(str2);
-        time.setText(str3);
+        date.setText(mealDate);
+        time.setText(mealTime);
         cName.setText(canteenName);
         // "otp_res" holds "<order number>,<code>"
-        otp = str1.split(",");
+        otp = otpRes.split(",");
 
         AnimationDrawable img1 = new AnimationDrawable();
         img1.addFrame(getResources().getDrawable(R.drawable.footer1), 3000);
         img1.addFrame(getResources().getDrawable(R.drawable.footer2), 3000);
 
         img1.setOneShot(false);
-        ImageView imgView = (ImageView) findViewById(R.id.img);
+        ImageView imgView = findViewById(R.id.img);
         imgView.setBackgroundDrawable(img1);
 
         img1.start();
@@ -111,7 +110,7 @@ public class ConfrmationActivity extends AppCompatActivity {
         // This must be set before barcode() runs, because the QR code is built from this view's
         // text. The code therefore encodes the whole "<order number>,<code>" string, not only the
         // code.
-        sample_code.setText(str);
+        sample_code.setText(otpRes);
 
         // This needs at least one comma in "otp_res". A value without one makes otp[1] throw here,
         // and a null extra makes the split above throw.
@@ -172,15 +171,13 @@ public class ConfrmationActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(response);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        String st[] = new String[1];
-                        JSONObject student = jsonArray.getJSONObject(i);
+                        JSONObject item = jsonArray.getJSONObject(i);
 
-                        String name_trieve = student.getString("item_name");
-                        st[0] = name_trieve;
-                        Log.i("you got", st[0]);
+                        String itemName = item.getString("item_name");
+                        Log.i("you got", itemName);
                         // Each item is prepended, so the dialog lists items in reverse response
                         // order. For example, items A then B give "\nB\n\nA\n".
-                        s = "\n" + st[0] + "\n" + s;
+                        s = "\n" + itemName + "\n" + s;
                     }
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ConfrmationActivity.this);
                     alertDialog.setTitle("Order Details : ");

@@ -19,12 +19,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Binds ViewOrder rows and shows buttons by the status string that getCanceled_date returns.
+ * Binds ViewOrder rows and shows buttons by the status string that getStatus returns.
  */
 public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.OrderViewHolder> {
 
     List<ViewOrder> arrayListOrder;
-    Context context2;
+    Context context;
     /**
      * Must be set before any bind; format(time) with null throws NullPointerException, which the
      * ParseException catch does not handle.
@@ -37,19 +37,19 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.OrderViewHolde
 
     public static class OrderViewHolder extends RecyclerView.ViewHolder {
 
-        TextView tv_id, tv_amt, meal_date, bookk, bookkk, tv_date, stats, cname, cancelDateTv, receiveDateTv;
+        TextView tv_id, tv_amt, meal_date, tv_book, tv_booked_by, tv_date, tv_status, cname, cancelDateTv, receiveDateTv;
         Button cancel, delivered,details, order_details, booked, received;
 
         public OrderViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_id = itemView.findViewById(R.id.id);
             tv_amt = itemView.findViewById(R.id.amount);
-            bookk = itemView.findViewById(R.id.book);
+            tv_book = itemView.findViewById(R.id.book);
             cname = itemView.findViewById(R.id.cname);
-            bookkk = itemView.findViewById(R.id.booked_by);
+            tv_booked_by = itemView.findViewById(R.id.booked_by);
             tv_date = itemView.findViewById(R.id.editTextDate);
             meal_date = itemView.findViewById(R.id.meal_date);
-            stats = itemView.findViewById(R.id.status);
+            tv_status = itemView.findViewById(R.id.status);
             cancelDateTv = itemView.findViewById(R.id.cancelDate);
             receiveDateTv = itemView.findViewById(R.id.receiveDate);
 
@@ -68,9 +68,9 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.OrderViewHolde
     public OrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Kept so the click handlers can call VieworderActivity; under any other host the clicks
         // do nothing.
-        context2 = parent.getContext();
+        context = parent.getContext();
         @SuppressLint("InflateParams")
-        View view = View.inflate(context2,R.layout.vieworder_list, null);
+        View view = View.inflate(context,R.layout.vieworder_list, null);
         return new OrderViewHolder(view);
     }
 
@@ -95,11 +95,11 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.OrderViewHolde
         String meal_time = viewOrder.getMeal_time();
         String canteenName = viewOrder.getCanteenName();
 
-        String bookit = viewOrder.getBooked_by();
+        String bookedBy = viewOrder.getBooked_by();
 
         // A recycled holder still shows its last order, so every bind starts from the row layout's
         // hidden labels, buttons and dates, and a cancel button with no listener.
-        for (View v : new View[]{holder.bookk, holder.bookkk, holder.stats, holder.booked, holder.delivered,
+        for (View v : new View[]{holder.tv_book, holder.tv_booked_by, holder.tv_status, holder.booked, holder.delivered,
                 holder.received, holder.cancel, holder.details, holder.order_details,
                 (View) holder.cancelDateTv.getParent(), (View) holder.receiveDateTv.getParent()}) {
             v.setVisibility(View.GONE);
@@ -108,11 +108,11 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.OrderViewHolde
         holder.cancel.setOnClickListener(null);
 
         // Any booked_by other than "0" marks the order as booked for a guest.
-        if(!(bookit.equalsIgnoreCase("0"))){
+        if(!(bookedBy.equalsIgnoreCase("0"))){
 
-            holder.bookk.setVisibility(View.VISIBLE );
-            holder.bookkk.setText("Guest");
-            holder.bookkk.setVisibility(View.VISIBLE );
+            holder.tv_book.setVisibility(View.VISIBLE );
+            holder.tv_booked_by.setText("Guest");
+            holder.tv_booked_by.setVisibility(View.VISIBLE );
         }
 
         holder.tv_amt.setText(viewOrder.getTotal_amount());
@@ -122,31 +122,31 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.OrderViewHolde
 
         // Order of the checks matters. "booked" shows cancel and details, the date check below
         // hides them for past meals, and "cancelled" then shows cancel again as a label.
-        if(viewOrder.getCanceled_date().equalsIgnoreCase("booked")){
+        if(viewOrder.getStatus().equalsIgnoreCase("booked")){
 
             holder.booked.setVisibility(View.VISIBLE);
             holder.cancel.setVisibility(View.VISIBLE);
             holder.order_details.setVisibility(View.VISIBLE);
-            holder.stats.setVisibility(View.VISIBLE);
+            holder.tv_status.setVisibility(View.VISIBLE);
             holder.details.setVisibility(View.VISIBLE);
 
             holder.details.setOnClickListener(view -> {
-                if(context2 instanceof VieworderActivity)
+                if(context instanceof VieworderActivity)
                 {
-                    ((VieworderActivity) context2).detail_method(otp,meal_date,meal_time,datetime,canteenName);
+                    ((VieworderActivity) context).detail_method(otp,meal_date,meal_time,datetime,canteenName);
                 }
             });
 
             holder.cancel.setOnClickListener(view -> {
-                if(context2 instanceof VieworderActivity)
+                if(context instanceof VieworderActivity)
                 {
-                    ((VieworderActivity) context2).cancel_mthd(id,datetime,menu_name);
+                    ((VieworderActivity) context).cancel_mthd(id,datetime,menu_name);
                 }
             });
             holder.order_details.setOnClickListener(view -> {
-                if(context2 instanceof VieworderActivity)
+                if(context instanceof VieworderActivity)
                 {
-                    ((VieworderActivity) context2).order_detail(id);
+                    ((VieworderActivity) context).order_detail(id);
                 }
 
             });
@@ -154,13 +154,13 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.OrderViewHolde
 
         }
 
-        if(viewOrder.getCanceled_date().equalsIgnoreCase("delivered")){
+        if(viewOrder.getStatus().equalsIgnoreCase("delivered")){
             holder.delivered.setVisibility(View.VISIBLE );
             holder.details.setVisibility(View.GONE);
         }
 
-        if(viewOrder.getCanceled_date().equalsIgnoreCase("received")){
-            holder.stats.setVisibility(View.VISIBLE);
+        if(viewOrder.getStatus().equalsIgnoreCase("received")){
+            holder.tv_status.setVisibility(View.VISIBLE);
             holder.received.setVisibility(View.VISIBLE);
             holder.receiveDateTv.setText(viewOrder.getReceivedDateTime());
             ((LinearLayout) holder.receiveDateTv.getParent()).setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.OrderViewHolde
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if(viewOrder.getCanceled_date().equalsIgnoreCase("cancelled")){
+        if(viewOrder.getStatus().equalsIgnoreCase("cancelled")){
             holder.cancel.setVisibility(View.VISIBLE);
             holder.cancel.setText("CANCELLED");
             holder.cancelDateTv.setText(viewOrder.getCanceledDateTime());

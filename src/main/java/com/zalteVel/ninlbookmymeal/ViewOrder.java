@@ -41,7 +41,7 @@ public class ViewOrder {
     /**
      * The order's status: booked, delivered, received or cancelled.
      */
-    public String getCanceled_date() {
+    public String getStatus() {
         return status;
     }
 

@@ -164,13 +164,13 @@ public class VieworderActivity extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-  public void cancel_mthd(String order_id, String cancel_time, String old_meal_name){
-        Log.i("print the meal name :::::",old_meal_name);
+  public void cancel_mthd(String order_id, String booking_time, String menu_name){
+        Log.i("print the meal name :::::",menu_name);
 
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
         try {
-                Date date1 = s.parse(cancel_time);
+                Date date1 = s.parse(booking_time);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date1);
 
@@ -230,12 +230,12 @@ public class VieworderActivity extends AppCompatActivity {
     }
     }
 
-    public void detail_method(String order_id_res, String meal_date_res, String final_meal_name_res, String cancel_time_res, String cname_res){
+    public void detail_method(String otp_res, String meal_date_res, String meal_time_res, String booking_time_res, String cname_res){
                         Intent intent = new Intent(getApplicationContext(), ConfrmationActivity.class);
-                        intent.putExtra("otp_res", order_id_res);
+                        intent.putExtra("otp_res", otp_res);
                         intent.putExtra("date",meal_date_res);
-                        intent.putExtra("time", final_meal_name_res);
-                        intent.putExtra("booking_time", cancel_time_res);
+                        intent.putExtra("time", meal_time_res);
+                        intent.putExtra("booking_time", booking_time_res);
                         intent.putExtra("canteen_name", cname_res);
                         startActivity(intent);
     }
@@ -246,7 +246,7 @@ public class VieworderActivity extends AppCompatActivity {
         finish();
     }
 
-    public void order_detail(String textt){
+    public void order_detail(String order_no){
         AlertDialog.Builder alertcancel = new AlertDialog.Builder(this);
         alertcancel.setTitle("Order Details : ");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url4, response ->{
@@ -278,7 +278,7 @@ public class VieworderActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> data;
                 data = new HashMap<>();
-                data.put("order_no", textt);
+                data.put("order_no", order_no);
                 return data;
             }
         };
