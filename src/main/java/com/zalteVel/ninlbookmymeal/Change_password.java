@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.zalteVel.ninlbookmymeal.networking.Repo;
 import com.zalteVel.ninlbookmymeal.utils.Loading;
@@ -57,7 +56,7 @@ public class Change_password extends AppCompatActivity {
         str_pwd = change.getText().toString().trim();
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST,url,
-                (Response.Listener<String>) s -> {
+                s -> {
                     String result = null;
                     try {
                         result = new JSONObject(s).optString("response");
@@ -77,7 +76,7 @@ public class Change_password extends AppCompatActivity {
                     }
 
                 },
-                (Response.ErrorListener) volleyError -> {
+                volleyError -> {
                     Toast.makeText(this, "Something went wrong!!!!", Toast.LENGTH_SHORT).show();
                     volleyError.printStackTrace();
                     loadingDialog.close();
@@ -86,12 +85,12 @@ public class Change_password extends AppCompatActivity {
         {
             @Override
             protected Map<String,String> getParams() throws AuthFailureError {
-                Map<String,String> me=new HashMap<>();
+                Map<String,String> params=new HashMap<>();
 
-                me.put("pwd", str_pwd);
-                me.put("id", id);
+                params.put("pwd", str_pwd);
+                params.put("id", id);
 
-                return me;
+                return params;
             }
         };
 

@@ -174,7 +174,7 @@ public class HelpActivity extends AppCompatActivity {
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 Date today = null;
                 try {
-                    today = (Date)dateFormat.parse(dateResponse.getSuccess());
+                    today = dateFormat.parse(dateResponse.getSuccess());
                     onCompleteListener.onComplete(today);
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity {
     EditText ed_pno, ed_pasword , pno;
     SharedPreferences sharedpreferences;
     String str_pno, str_passwrd,str_pno1;
-    public static String uid,user_name,change_password;
+    public static String uid,user_name,change_password_id;
     public static final String mypreference = "mypref";
     SessionManager sessionManager;
     String url="https://api.canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=login";
@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
         if (sessionManager.isLoggedIn()) {
             Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
             startActivity(intent);
-            newActivity();
+            checkChangePassword();
             finish();
         }
 
@@ -220,7 +220,7 @@ public class LoginActivity extends AppCompatActivity {
                     editor.putString("id", uid);
                     editor.putString("name",user_name);
                     editor.apply();
-                    newActivity();
+                    checkChangePassword();
                     finish();
                 }
                 else {
@@ -253,10 +253,10 @@ public class LoginActivity extends AppCompatActivity {
         requestQueue.add(strReq);
     }
     // opens the change-password screen when the server flags the stored user
-    private void newActivity() {
+    private void checkChangePassword() {
 
         SharedPreferences preferences=getSharedPreferences("user_details",MODE_PRIVATE);
-        change_password=(preferences.getString("id", null));
+        change_password_id=(preferences.getString("id", null));
         loadingDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://api.canteen.example/bookmymeal/api.php?auth_key=YOUR_AUTH_KEY&api=change_pwd", new Response.Listener<String>() {
             @Override
@@ -274,7 +274,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     if (changePwd != null && changePwd.equalsIgnoreCase("Y")) {
                         Intent intent = new Intent(LoginActivity.this, Change_password.class);
-                        intent.putExtra("id", change_password);
+                        intent.putExtra("id", change_password_id);
                         startActivity(intent);
                     }
 
@@ -296,7 +296,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("id", change_password);
+                params.put("id", change_password_id);
                 return params;
             }
         };
