@@ -988,7 +988,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts PantryActivity once, through send_Pantry_intend2, with the canteen extras and today's
+     * Starts PantryActivity through send_Pantry_intend2, with the canteen extras and today's
      * date as nxt_date.
      */
     public void openPantryActivity() {
@@ -1020,7 +1020,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts DinnerActivity once, through send_Dinner_intend2, with the canteen extras and today's
+     * Starts DinnerActivity through send_Dinner_intend2, with the canteen extras and today's
      * date as nxt_date.
      */
     public void openDinnerActivity() {
@@ -1052,7 +1052,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts SnackActivity once, through send_Snack_intend2, with the canteen extras and today's
+     * Starts SnackActivity through send_Snack_intend2, with the canteen extras and today's
      * date as nxt_date.
      */
     public void openSnackActivity() {
